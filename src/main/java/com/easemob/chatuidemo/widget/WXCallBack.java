@@ -1,0 +1,5 @@
+package com.easemob.chatuidemo.widget;
+
+public interface WXCallBack {
+    void callWX();
+}

@@ -1,0 +1,8 @@
+package com.lorvero.live.model;
+
+public class Snippet {
+
+    public static void main(String[] args) {
+    }
+
+}
