@@ -261,7 +261,7 @@ public class ArroundsBannerWebActivity extends BaseActivity implements View.OnLo
                     fos.write(bytes, 0, bytes.length);
                     fos.flush();
                     // 通知媒体库扫描新保存的图片
-                    Intent intent = new Intent(MediaStore.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file1));
                     sendBroadcast(intent);
                     ToastTool.showNormalShort("保存图片成功");

@@ -20,7 +20,7 @@ import com.easemob.chatuidemo.response.Response;
 import com.easemob.chatuidemo.utils.RSAEncrypt;
 import com.google.gson.reflect.TypeToken;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
 
@@ -134,7 +134,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             rsa.loadPublicKey(publicKeyString);
             // 加密
             byte[] enBytes = rsa.encrypt(rsa.getPublicKey(),confirmPwdEditTextString.getBytes());
-            enString = new BASE64Encoder().encode(enBytes);
+            enString = Base64.encodeToString(enBytes, Base64.DEFAULT);
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }

@@ -34,7 +34,7 @@ import com.google.gson.reflect.TypeToken;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public class BindingAccountActivity extends BaseActivity implements View.OnClickListener {
 
@@ -189,7 +189,7 @@ public class BindingAccountActivity extends BaseActivity implements View.OnClick
         try {
             rsa.loadPublicKey(publicKeyString);
             byte[] enBytes = rsa.encrypt(rsa.getPublicKey(), "listenlives".getBytes());
-            enString = new BASE64Encoder().encode(enBytes);
+            enString = Base64.encodeToString(enBytes, Base64.DEFAULT);
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }

@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Set;
 
-import sun.misc.BASE64Encoder;
+import android.util.Base64;
 
 public class ChangePhoneActivity extends BaseActivity implements View.OnClickListener {
 
@@ -105,8 +105,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             // If loading the key or encrypting throws, the error is only printed and the request
             // below still goes out with encryptPassword at its initial value.
             byte[] encryptStr = rsa.encrypt(rsa.getPublicKey(), passwordEditTextString.getBytes());
-            BASE64Encoder base64en = new BASE64Encoder();
-            encryptPassword = base64en.encode(encryptStr);
+            encryptPassword = Base64.encodeToString(encryptStr, Base64.DEFAULT);
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }

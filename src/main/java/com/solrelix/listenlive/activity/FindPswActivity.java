@@ -91,7 +91,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
         }
 
         Type type=new TypeToken<Response<Object>>(){}.getType();
-        // Only code 0 leads on to sending an SMS. Any other code shows the server message and
+        // Only code 7 (the phone is registered) leads on to sending an SMS. Any other code shows the server message and
         // sends nothing.
         DemoApplication.getMyHttp().getUserNameIsExist(username, new AdapterCallBack<Object>() {
             @Override
@@ -100,7 +100,7 @@ public class FindPswActivity extends BaseActivity implements View.OnClickListene
                 int msgCode = response.getMsgCode();
                 String msg = response.getMsg();
                 switch (msgCode) {
-                    case 0:
+                    case 7:
                         sendCode();
                         break;
                     default:

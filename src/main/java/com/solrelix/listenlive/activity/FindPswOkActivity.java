@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -26,7 +27,6 @@ import com.easemob.chatuidemo.utils.DialogUtil;
 import com.easemob.chatuidemo.utils.RSAEncrypt;
 import com.google.gson.reflect.TypeToken;
 
-import sun.misc.BASE64Encoder;
 
 /**
  * Last step of password recovery. It takes the new password twice, encrypts it, and submits it
@@ -146,8 +146,7 @@ public class FindPswOkActivity extends BaseActivity implements View.OnClickListe
             // encrypted.
             byte[] result  = rsa.encrypt(rsa.getPublicKey(), confirmPwdEditTextString
                     .getBytes());
-            BASE64Encoder encoder = new BASE64Encoder();
-            encodedString = encoder.encode(result);
+            encodedString = Base64.encodeToString(result, Base64.DEFAULT);
         } catch (Exception e) {
             System.err.println(e.getMessage());
         }

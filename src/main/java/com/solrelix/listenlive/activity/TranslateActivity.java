@@ -802,7 +802,7 @@ public class TranslateActivity extends BaseActivity implements OnClickListener, 
                         mTranslateActivityModels.add(mTranslateActivityModel);
                         mTranslateActivityAdapter.notifyDataSetChanged();
                         menuWindow2 = new com.solrelix.listenlive.utils.MyPopWindow(mContext, null, mTranslateActivityModel.sdGiftString, mSpeechSynthesizer);
-                        menuWindow2.showAtLocation(findViewById(R.id.main_trans), Gravity.CENTER_VERTICAL, 0, 0);
+                        menuWindow2.showAtLocation((View) findViewById(R.id.main_trans), Gravity.CENTER_VERTICAL, 0, 0);
                         mSpeechSynthesizer.startSpeaking(maininfoBean.getName(), mListener);
                     }
                 });
@@ -903,7 +903,7 @@ public class TranslateActivity extends BaseActivity implements OnClickListener, 
                     mTranslateActivityModels.add(mTranslateActivityModel);
                     mTranslateActivityAdapter.notifyDataSetChanged();
                     menuWindow2 = new com.solrelix.listenlive.utils.MyPopWindow(mContext, null, mTranslateActivityModel.sdGiftString, mSpeechSynthesizer);
-                    menuWindow2.showAtLocation(findViewById(R.id.main_trans), Gravity.CENTER_VERTICAL, 0, 0);
+                    menuWindow2.showAtLocation((View) findViewById(R.id.main_trans), Gravity.CENTER_VERTICAL, 0, 0);
                     mSpeechSynthesizer.startSpeaking(maininfoBean.getName(), mListener);
                 }
             });

@@ -2,7 +2,6 @@ package com.lorvero.live.frame.auth;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lorvero.live.frame.ui.ProgressDialogUtils;
@@ -50,9 +49,7 @@ public class UserWeixinAuth extends AbstractAuth implements IAuth {
 
 	private void getTokenFail() {
 		dialogUtils.hideMessage();
-		Looper.prepare();
 		ToastTool.showNormalShort("获取授权信息失败！");
-		Looper.loop();
 	}
 
 	public void onComplete(String code) {
@@ -64,9 +61,7 @@ public class UserWeixinAuth extends AbstractAuth implements IAuth {
 			thread.start();
 		} else {
 			BindingAccountActivity.GetWXOpenID = false;
-			Looper.prepare();
 			ToastTool.showNormalShort("获取授权信息失败！");
-			Looper.loop();
 		}
 	}
 

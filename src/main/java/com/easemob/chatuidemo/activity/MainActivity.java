@@ -1,0 +1,127 @@
+package com.easemob.chatuidemo.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorvero.live.R;
+
+/**
+ * 主页：底部5个tab 0最新、1热门、2身边事、3好友、4我。
+ * 广播changepostfriends选中最新，changemeui选中我，changelocation选中身边事；TAB_INDEX指定打开哪个tab
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final String TAB_INDEX = "TAB_INDEX";
+
+    private TextView[] mTabs;
+    private Fragment[] fragments = new Fragment[5];
+    private int currentTabIndex = -1;
+    private MainBroadcastReceiver mainBroadcastReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mTabs = new TextView[]{
+                (TextView) findViewById(R.id.tv_tab_new),
+                (TextView) findViewById(R.id.tv_tab_hot),
+                (TextView) findViewById(R.id.tv_tab_around),
+                (TextView) findViewById(R.id.tv_tab_friends),
+                (TextView) findViewById(R.id.tv_tab_me)};
+        for (TextView tab : mTabs) {
+            tab.setOnClickListener(this);
+        }
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("changepostfriends");
+        filter.addAction("changemeui");
+        filter.addAction("changelocation");
+        mainBroadcastReceiver = new MainBroadcastReceiver();
+        registerReceiver(mainBroadcastReceiver, filter);
+
+        selectTab(getIntent().getIntExtra(TAB_INDEX, 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra(TAB_INDEX)) {
+            selectTab(intent.getIntExtra(TAB_INDEX, 0));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < mTabs.length; i++) {
+            if (v == mTabs[i]) {
+                selectTab(i);
+            }
+        }
+    }
+
+    /**
+     * 每个tab的fragment随它所在的模块一起加入，还没有加入的tab返回null，什么都不显示
+     */
+    private Fragment createFragment(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    public void selectTab(int index) {
+        if (index < 0 || index >= mTabs.length) {
+            index = 0;
+        }
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        if (currentTabIndex >= 0 && fragments[currentTabIndex] != null) {
+            trx.hide(fragments[currentTabIndex]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+            if (fragments[index] != null) {
+                trx.add(R.id.fl_main_container, fragments[index]);
+            }
+        } else {
+            trx.show(fragments[index]);
+        }
+        trx.commitAllowingStateLoss();
+        for (int i = 0; i < mTabs.length; i++) {
+            mTabs[i].setSelected(i == index);
+            mTabs[i].setTextColor(getResources().getColor(i == index ? R.color.color_50b6fe : R.color.color_999999));
+        }
+        currentTabIndex = index;
+    }
+
+    public int getCurrentTabIndex() {
+        return currentTabIndex;
+    }
+
+    private class MainBroadcastReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("changepostfriends".equals(action)) {
+                selectTab(0);
+            } else if ("changemeui".equals(action)) {
+                selectTab(4);
+            } else if ("changelocation".equals(action)) {
+                selectTab(2);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mainBroadcastReceiver);
+    }
+}

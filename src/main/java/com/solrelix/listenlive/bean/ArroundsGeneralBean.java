@@ -1,0 +1,53 @@
+package com.solrelix.listenlive.bean;
+
+/**
+ * One activity of an arounds list.
+ */
+public class ArroundsGeneralBean {
+    private String id;
+    private String title;
+    private String imagesurl;
+    private String date;
+    private ActivityCountBean activityCount;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImagesurl() {
+        return imagesurl;
+    }
+
+    public void setImagesurl(String imagesurl) {
+        this.imagesurl = imagesurl;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public ActivityCountBean getActivityCount() {
+        return activityCount;
+    }
+
+    public void setActivityCount(ActivityCountBean activityCount) {
+        this.activityCount = activityCount;
+    }
+
+}

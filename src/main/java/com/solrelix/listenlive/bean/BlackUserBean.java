@@ -1,0 +1,7 @@
+package com.solrelix.listenlive.bean;
+
+/**
+ * One user of the black list.
+ */
+public class BlackUserBean {
+}

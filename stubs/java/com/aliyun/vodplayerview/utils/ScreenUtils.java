@@ -1,0 +1,10 @@
+// Stand-in for the Aliyun VOD player view kit: ScreenUtils, the screen size.
+package com.aliyun.vodplayerview.utils;
+
+import android.content.Context;
+
+public class ScreenUtils {
+    public static int getWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the app's backend server.
+package com.lorvero.live.server;
+
+import java.util.Map;
+
+final class TranslateApi {
+	static void register(Map<String, StubServer.Handler> r) {
+	}
+}
