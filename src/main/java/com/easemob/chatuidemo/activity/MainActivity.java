@@ -11,6 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorvero.live.R;
+import com.lorvero.live.frame.auth.UserSinaAuth;
+import com.solrelix.listenlive.fragment.AroundThingFragment;
+import com.solrelix.listenlive.fragment.Mefragment;
+import com.solrelix.listenlive.activity.HotSearchActivity;
+import com.solrelix.listenlive.activity.NotifyFrendsActivity;
+import com.solrelix.listenlive.activity.UpLoadProductActivity;
+import com.solrelix.listenlive.fragment.FriendCommFragment;
+import com.solrelix.listenlive.fragment.HotFragment;
+import com.solrelix.listenlive.fragment.NewCommFragment;
 
 /**
  * 主页：底部5个tab 0最新、1热门、2身边事、3好友、4我。
@@ -19,16 +28,19 @@ import com.lorvero.live.R;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String TAB_INDEX = "TAB_INDEX";
+    public static UserSinaAuth iAuth;
 
     private TextView[] mTabs;
     private Fragment[] fragments = new Fragment[5];
     private int currentTabIndex = -1;
     private MainBroadcastReceiver mainBroadcastReceiver;
+    private View mCommunityBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        iAuth = new UserSinaAuth(this);
         mTabs = new TextView[]{
                 (TextView) findViewById(R.id.tv_tab_new),
                 (TextView) findViewById(R.id.tv_tab_hot),
@@ -38,6 +50,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (TextView tab : mTabs) {
             tab.setOnClickListener(this);
         }
+        mCommunityBar = findViewById(R.id.ll_community_bar);
+        findViewById(R.id.tv_community_search).setOnClickListener(this);
+        findViewById(R.id.tv_community_notify).setOnClickListener(this);
+        findViewById(R.id.tv_community_compose).setOnClickListener(this);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("changepostfriends");
@@ -60,6 +76,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_community_search:
+                startActivity(new Intent(this, HotSearchActivity.class));
+                return;
+            case R.id.tv_community_notify:
+                startActivity(new Intent(this, NotifyFrendsActivity.class));
+                return;
+            case R.id.tv_community_compose:
+                startActivity(new Intent(this, UpLoadProductActivity.class));
+                return;
+        }
         for (int i = 0; i < mTabs.length; i++) {
             if (v == mTabs[i]) {
                 selectTab(i);
@@ -72,6 +99,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private Fragment createFragment(int index) {
         switch (index) {
+            case 0:
+                return new NewCommFragment();
+            case 1:
+                return new HotFragment();
+            case 2:
+                return new AroundThingFragment();
+            case 3:
+                return new FriendCommFragment();
+            case 4:
+                return new Mefragment();
             default:
                 return null;
         }
@@ -98,6 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mTabs[i].setSelected(i == index);
             mTabs[i].setTextColor(getResources().getColor(i == index ? R.color.color_50b6fe : R.color.color_999999));
         }
+        mCommunityBar.setVisibility(index == 0 || index == 1 || index == 3 ? View.VISIBLE : View.GONE);
         currentTabIndex = index;
     }
 

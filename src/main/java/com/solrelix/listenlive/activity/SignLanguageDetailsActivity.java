@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -123,9 +124,9 @@ public class SignLanguageDetailsActivity extends BaseActivity implements View.On
         initBroast();
         initData();
 
-        sdFile = getExternalCacheDir();
+        sdFile = Environment.getExternalStorageDirectory();
         // Zips and their extracted folders live under
-        // getExternalCacheDir()/com.lorvero.life/.nomedia. This path is fixed in onCreate, so it
+        // Environment.getExternalStorageDirectory()/com.lorvero.life/.nomedia, where the board reads them. This path is fixed in onCreate, so it
         // is already set by the time any click can start a download.
         sdpath = sdFile.getPath() + "/" + "com.lorvero.life" + "/.nomedia";
         fileFile = new File(sdpath);

@@ -166,6 +166,8 @@ final class Store {
 	/** activity/video id → {fenxiang, pinglun, dianzan, reader} */
 	final Map<String, int[]> activityCounts = new HashMap<String, int[]>();
 	final Map<String, Integer> learned = new HashMap<String, Integer>();
+	/** uunum → lessons played */
+	final Map<String, LinkedHashSet<String>> myLessons = new HashMap<String, LinkedHashSet<String>>();
 	/** lesson id → uunum → score (0..10) */
 	final Map<String, Map<String, Double>> ratings = new HashMap<String, Map<String, Double>>();
 	final Map<String, VideoComment> videoComments = new LinkedHashMap<String, VideoComment>();
@@ -403,7 +405,7 @@ final class Store {
 		u.uunum = String.valueOf(nextUunum++);
 		u.id = String.valueOf(users.size() + 1);
 		u.phone = phone == null ? "" : phone;
-		u.cred = cred == null ? "" : cred;
+		u.cred = cred == null ? "" : cred.trim();
 		u.nickname = nickname;
 		u.usericon = str(data, "defaultUserIcon");
 		u.token = randomHex(8);
