@@ -1,6 +1,8 @@
 package com.solrelix.listenlive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,32 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.util.Base64;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chatuidemo.activity.LoginActivity;
+import com.easemob.chatuidemo.activity.MainActivity;
+import com.easemob.chatuidemo.activity.SettingActivity;
+import com.easemob.chatuidemo.utils.RSAEncrypt;
+import com.lorvero.live.wxapi.WXEntryActivity;
+import com.lorvero.live.wxapi.WXPayEntryActivity;
+import com.solrelix.listenlive.activity.BindingAccountActivity;
+import com.solrelix.listenlive.activity.ChangePhoneActivity;
+import com.solrelix.listenlive.activity.SingleFaceAppreciationActivity;
+import com.solrelix.listenlive.activity.TranslateActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.easemob.chatuidemo.Constant;
 import com.easemob.chatuidemo.DemoApplication;
 import com.lorvero.live.R;
@@ -68,6 +96,189 @@ public class AccountSettingsTest extends ServerTest {
         throw new AssertionError("no view shows " + text);
     }
 
+
+    /** The password as the server keeps it from registration: RSA with the app's public key, Base64. */
+    private static String credential(String password) throws Exception {
+        RSAEncrypt rsa = new RSAEncrypt();
+        rsa.loadPublicKey(Constant.DEFAULT_PUBLIC_KEY);
+        return Base64.encodeToString(rsa.encrypt(rsa.getPublicKey(), password.getBytes()), Base64.DEFAULT).trim();
+    }
+
+    /** Waits for the next screen the activity starts and returns its intent. */
+    private static Intent nextStarted(Activity a) throws InterruptedException {
+        final ShadowActivity s = shadowOf(a);
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = s.getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String classOf(Intent intent) {
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The intent the WeChat app sends back to this app, made by the SDK's own message channel. */
+    private static Intent fromWeChat(Activity host, BaseResp resp, String entryClass) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = host.getPackageName();
+        args.targetClassName = entryClass;
+        args.bundle = bundle;
+        MMessageActV2.send(host, args);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void settingsOpenFromMeAndItsRowsOpenTheirScreens() throws Exception {
+        loginAs(server.addUser("13700000041", "cred", "我"));
+        // from the Me tab
+        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.TAB_INDEX, 4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        main.findViewById(R.id.rl_me_setting).performClick();
+        Intent toSettings = nextStarted(main);
+        assertEquals(SettingActivity.class.getName(), classOf(toSettings));
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class, toSettings).setup().get();
+        a.findViewById(R.id.re_binding_account).performClick();
+        assertEquals(BindingAccountActivity.class.getName(), classOf(nextStarted(a)));
+        a.findViewById(R.id.re_address_book).performClick();
+        assertEquals(AddressBookFriendsActivity.class.getName(), classOf(nextStarted(a)));
+        a.findViewById(R.id.re_about).performClick();
+        assertEquals(ShowVersionActivity.class.getName(), classOf(nextStarted(a)));
+    }
+
+    @Test
+    public void privateChatSettingIsSavedOnTheServer() throws Exception {
+        final String me = server.addUser("13700000042", "cred", "我");
+        loginAs(me);
+        SettingActivity a = open(SettingActivity.class);
+        final android.widget.CheckBox allow = (android.widget.CheckBox) a.findViewById(R.id.cb_private_chat);
+        idleUntil(allow::isChecked);
+        allow.performClick();
+        idleUntil(() -> DemoApplication.getAllowPrivateChat() == 1);
+        assertEquals("1", String.valueOf(((java.util.Map<?, ?>) server.user(me).get("userSetting")).get("allowPrivateChat")));
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionAndKnowsTheLatest() throws Exception {
+        loginAs(server.addUser("13700000043", "cred", "我"));
+        SettingActivity a = open(SettingActivity.class);
+        a.findViewById(R.id.re_check_update).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(offer).getMessage().toString().contains("2.1.0"));
+        offer.dismiss();
+        ShadowAlertDialog.reset();
+        // the app now has the server's version (server-data.json: 2.1.0)
+        PackageInfo info = shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName());
+        info.versionName = "2.1.0";
+        a.findViewById(R.id.re_check_update).performClick();
+        idleUntil(() -> "亲,已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("亲,已经是最新版本!", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void logoutLeadsToLoginWithNoSession() throws Exception {
+        String me = server.addUser("13700000044", "cred", "我");
+        loginAs(me);
+        EMChatManager.getInstance().login(me, "token", new com.easemob.EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String message) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        SettingActivity a = open(SettingActivity.class);
+        a.findViewById(R.id.btn_logout).performClick();
+        assertEquals(LoginActivity.class.getName(), classOf(nextStarted(a)));
+        assertEquals("", SPUtils.get(a, Constant.USERINFOS, ""));
+        assertNull(DemoApplication.getInstance().getUid());
+        assertNull(EMChatManager.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void changePhoneThenLogInWithTheNewOne() throws Exception {
+        final String me = server.addUser("13700000051", credential("secret1"), "我");
+        loginAs(me);
+        ChangePhoneActivity a = open(ChangePhoneActivity.class);
+        final String phone = "13700000052";
+        type(a, R.id.et_login_password, "secret1");
+        type(a, R.id.et_new_phone, phone);
+        a.findViewById(R.id.bt_get_verfication_code).performClick();
+        idleUntil(() -> server.smsCode(phone) != null);
+        type(a, R.id.et_verfication_code, server.smsCode(phone));
+        withText(a, "确定").performClick();
+        Intent next = nextStarted(a);
+        assertEquals(LoginActivity.class.getName(), classOf(next));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        type(login, R.id.et_username, phone);
+        type(login, R.id.et_password, "secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(TranslateActivity.class.getName(), classOf(nextStarted(login)));
+        assertEquals(me, DemoApplication.getInstance().getUid());
+    }
+
+    @Test
+    public void qqAndWeiboLoginCompleteThroughTdUserLogin() throws Exception {
+        // QQ: the QQ app answers the login with its JSON response
+        LoginActivity login = open(LoginActivity.class);
+        login.findViewById(R.id.tv_login_qq).performClick();
+        Intent qq = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).receiveResult(qq, Activity.RESULT_OK, new Intent().putExtra("key_response",
+                "{\"ret\":0,\"openid\":\"QQ-OPENID-1\",\"access_token\":\"qq-token\",\"expires_in\":\"7776000\"}"));
+        assertEquals(TranslateActivity.class.getName(), classOf(nextStarted(login)));
+        String qqUser = DemoApplication.getInstance().getUid();
+        assertTrue(server.user(qqUser) != null);
+        // Weibo: the Weibo app answers the SSO request with the token
+        login = open(LoginActivity.class);
+        login.findViewById(R.id.tv_login_weibo).performClick();
+        Intent wb = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).receiveResult(wb, Activity.RESULT_OK, new Intent().putExtra("uid", "WB-UID-1")
+                .putExtra("access_token", "wb-token").putExtra("expires_in", "3600"));
+        assertEquals(TranslateActivity.class.getName(), classOf(nextStarted(login)));
+        String wbUser = DemoApplication.getInstance().getUid();
+        assertTrue(server.user(wbUser) != null);
+        assertFalse(wbUser.equals(qqUser));
+    }
+
+    @Test
+    public void weChatLoginReachesItsTokenCallWithTheCode() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        login.findViewById(R.id.tv_login_weixin).performClick();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "WX-CODE-1";
+        Intent intent = fromWeChat(login, resp, null);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        assertTrue(entry.isFinishing());
+        // with a code UserWeixinAuth shows "正在登录……" and asks WeChat's server for the token,
+        // which can't be reached here: the app's own failure message
+        idleUntil(() -> "获取授权信息失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("获取授权信息失败！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+    }
+
+    @Test
+    public void payResultFromWeChatReachesTheWaitingScreen() throws Exception {
+        loginAs(server.addUser("13700000061", "cred", "我"));
+        SingleFaceAppreciationActivity waiting = Robolectric.buildActivity(SingleFaceAppreciationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SingleFaceAppreciationActivity.class)
+                        .putExtra("img_banner", "").putExtra("face_id", "1")).setup().get();
+        // WeChat reports that the user cancelled the payment
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Intent intent = fromWeChat(waiting, resp, WXPayEntryActivity.class.getName());
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
+        assertTrue(entry.isFinishing());
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("取消支付", ((TextView) shown.getWindow().findViewById(R.id.tv_play_content)).getText().toString());
+        assertFalse(waiting.isFinishing());
+    }
+
     @Test
     public void versionScreenShowsTheAppVersion() {
         ShowVersionActivity a = open(ShowVersionActivity.class);
@@ -90,6 +301,10 @@ public class AccountSettingsTest extends ServerTest {
         withText(a, "绑定").performClick();
         idleUntil(a::isFinishing);
         assertEquals(phone, server.user(me).get("phone"));
+        final BindingAccountActivity b = open(BindingAccountActivity.class);
+        final TextView tvPhone = (TextView) b.findViewById(R.id.tv_phone);
+        idleUntil(() -> "更改手机号".equals(tvPhone.getText().toString()));
+        assertEquals("更改手机号", tvPhone.getText().toString());
     }
 
     /** The phone's address book, as the contacts provider serves it. */

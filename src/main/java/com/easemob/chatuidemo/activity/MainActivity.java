@@ -10,6 +10,13 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solrelix.listenlive.bean.FrendsUserBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.easemob.chatuidemo.DemoApplication;
+import com.easemob.chatuidemo.utils.UserUtils;
 import com.lorvero.live.R;
 import com.lorvero.live.frame.auth.UserSinaAuth;
 import com.solrelix.listenlive.fragment.AroundThingFragment;
@@ -59,6 +66,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         filter.addAction("changepostfriends");
         filter.addAction("changemeui");
         filter.addAction("changelocation");
+        filter.addAction("deletefriends");
         mainBroadcastReceiver = new MainBroadcastReceiver();
         registerReceiver(mainBroadcastReceiver, filter);
 
@@ -153,6 +161,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 selectTab(4);
             } else if ("changelocation".equals(action)) {
                 selectTab(2);
+            } else if ("deletefriends".equals(action)) {
+                // 删除好友后从好友列表和它的缓存中去掉
+                String uuNum = intent.getStringExtra("uu_num");
+                List<FrendsUserBean> friends = new ArrayList<FrendsUserBean>();
+                for (FrendsUserBean bean : DemoApplication.getInstance().getFriendsLists()) {
+                    if (!bean.getUu_num().equals(uuNum)) {
+                        friends.add(bean);
+                    }
+                }
+                UserUtils.cacheFriendsListUser(friends);
             }
         }
     }
