@@ -8,58 +8,56 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
-import android.util.Base64;
-
 import com.easemob.chat.EMChatManager;
+import com.easemob.chatuidemo.Constant;
+import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.LoginActivity;
 import com.easemob.chatuidemo.activity.MainActivity;
 import com.easemob.chatuidemo.activity.SettingActivity;
 import com.easemob.chatuidemo.utils.RSAEncrypt;
+import com.lorvero.live.R;
+import com.lorvero.live.ServerTest;
 import com.lorvero.live.wxapi.WXEntryActivity;
 import com.lorvero.live.wxapi.WXPayEntryActivity;
+import com.solrelix.listenlive.activity.AddressBookFriendsActivity;
+import com.solrelix.listenlive.activity.BindPhoneActivity;
 import com.solrelix.listenlive.activity.BindingAccountActivity;
 import com.solrelix.listenlive.activity.ChangePhoneActivity;
+import com.solrelix.listenlive.activity.ShowVersionActivity;
 import com.solrelix.listenlive.activity.SingleFaceAppreciationActivity;
 import com.solrelix.listenlive.activity.TranslateActivity;
+import com.solrelix.listenlive.utils.SPUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import com.easemob.chatuidemo.Constant;
-import com.easemob.chatuidemo.DemoApplication;
-import com.lorvero.live.R;
-import com.lorvero.live.ServerTest;
-import com.solrelix.listenlive.activity.AddressBookFriendsActivity;
-import com.solrelix.listenlive.activity.BindPhoneActivity;
-import com.solrelix.listenlive.activity.ShowVersionActivity;
-import com.solrelix.listenlive.utils.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -352,6 +350,7 @@ public class AccountSettingsTest extends ServerTest {
         AddressBookFriendsActivity a = open(AddressBookFriendsActivity.class);
         final RecyclerView list = (RecyclerView) a.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        // the unregistered contact's answer adds nothing
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.lorvero.live.AppActivityManager;
+
 /**
  * 界面的基类
  */
@@ -17,6 +19,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
+        AppActivityManager.getScreenManager().pushActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppActivityManager.getScreenManager().popActivity(this);
     }
 
     /**

@@ -77,6 +77,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        // 微博分享的结果回到这里
+        if (iAuth != null) {
+            iAuth.doResultIntent(intent);
+        }
         if (intent.hasExtra(TAB_INDEX)) {
             selectTab(intent.getIntExtra(TAB_INDEX, 0));
         }

@@ -113,7 +113,7 @@ public class MyHttpClient extends Contents {
 				UUID.getPhoneUUID(DemoApplication.applicationContext));
 		params.addBodyParameter("username", username);// 唯一标识
 		params.addBodyParameter("pwd", pwd);// 名称
-		params.addBodyParameter("flag", flag);// 登录标识（1-QQ，2-微信，3-微博）
+		params.addBodyParameter("flag", flag);// 登录标识（1-微信，2-微博，3-QQ）
 		post("http://api.example/app/_td_userLogin.jhtml", params, new MyRequestCallBack(mContext, callback,
 				parseClazz));
 

@@ -175,6 +175,9 @@ public class BindingAccountActivity extends BaseActivity implements View.OnClick
             GetWBOpenID = true;
             iXLWBAuth.callBack(requestCode, resultCode, data);
         }
+        if (iAuth != null) {
+            iAuth.callBack(requestCode, resultCode, data);
+        }
 
     }
 

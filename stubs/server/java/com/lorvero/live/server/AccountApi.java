@@ -95,10 +95,10 @@ final class AccountApi {
 		return Reply.ok(Json.obj("user", s.loginBean(u)));
 	}
 
-	/** flag: 1 QQ, 2 WeChat, 3 Weibo; username = the openid, pwd = the name there. */
+	/** flag as the app's auth classes send it (1 WeChat, 2 Weibo, 3 QQ); username = the openid, pwd = the name there. */
 	static Reply thirdPartyLogin(Store s, Req q) {
 		String openid = q.p("username");
-		String provider = provider(q.p("flag"), false);
+		String provider = provider(q.p("flag"));
 		if (openid.isEmpty() || provider == null) {
 			return Reply.err(-1, "参数错误");
 		}
@@ -110,16 +110,16 @@ final class AccountApi {
 		return Reply.ok(Json.obj("user", s.loginBean(u)));
 	}
 
-	/** The provider key of BindingDetailsBean; binding flags 1 WeChat 2 Weibo 3 QQ, login flags 1 QQ 2 WeChat 3 Weibo. */
-	private static String provider(String flag, boolean binding) {
+	/** The provider key of BindingDetailsBean; flags 1 WeChat 2 Weibo 3 QQ, for binding and login alike. */
+	private static String provider(String flag) {
 		if (flag.equals("1")) {
-			return binding ? "Winxin" : "QQ";
+			return "Winxin";
 		}
 		if (flag.equals("2")) {
-			return binding ? "Sina" : "Winxin";
+			return "Sina";
 		}
 		if (flag.equals("3")) {
-			return binding ? "QQ" : "Sina";
+			return "QQ";
 		}
 		return null;
 	}
@@ -178,7 +178,7 @@ final class AccountApi {
 			s.award(u, "2");
 			return Reply.err(0, "绑定成功");
 		}
-		String provider = provider(q.p("flag"), true);
+		String provider = provider(q.p("flag"));
 		if (provider == null) {
 			return Reply.err(-1, "参数错误");
 		}

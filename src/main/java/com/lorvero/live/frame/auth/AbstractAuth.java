@@ -13,6 +13,7 @@ import com.easemob.chatuidemo.response.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lorvero.live.R;
+import com.solrelix.listenlive.activity.TranslateActivity;
 import com.solrelix.listenlive.bean.LoginBean;
 import com.solrelix.listenlive.bean.LoginDto;
 import com.solrelix.listenlive.bean.UserSettingBean;
@@ -113,8 +114,7 @@ public abstract class AbstractAuth implements IAuth {
 			}
 		});
 
-		// 进入交流面板 TranslateActivity（按类名打开）
-		act.startActivity(new Intent().setClassName(act, "com.solrelix.listenlive.activity.TranslateActivity"));
+		act.startActivity(new Intent(act, TranslateActivity.class));
 		act.finish();
 	}
 
