@@ -1,88 +1,36 @@
 package com.solrelix.listenlive.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.webkit.WebChromeClient;
 
 import com.lorvero.live.R;
 import com.solrelix.listenlive.network.Contents;
 import com.solrelix.listenlive.widget.MyWebChromeClient;
-import com.easemob.chatuidemo.DemoApplication;
-import com.easemob.chatuidemo.activity.BaseActivity;
 
 /**
  * 实名认证 - 翻译员
  */
-public class SfrzActivityFy extends BaseActivity {
-    private WebView mWebView;
+public class SfrzActivityFy extends UunumWebActivity {
     MyWebChromeClient myWebChromeClient = new MyWebChromeClient(this);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.web_sfrz_fy_acticvty);
-        intiView();
-        inieClient();
-    }
-
-    private void intiView() {
-        mWebView = (WebView) findViewById(R.id.wv_sfrz_fy);
-        initWebView();
-        mWebView.loadUrl(Contents.WEB_SFRZ_FY + "?uunum=" + DemoApplication.getInstance().getUid());
-        mWebView.requestFocus();
-    }
-
-    private void inieClient() {
-        mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
-    }
-
-    private void initWebView() {
-        WebSettings webSettings = mWebView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setAllowFileAccess(false);
-        webSettings.setDomStorageEnabled(true);
-        webSettings.setDatabaseEnabled(true);
-        String cacheDirPath = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
-        webSettings.setDatabasePath(cacheDirPath);
-        webSettings.setDefaultTextEncodingName("utf-8");
-        mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
-            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
-        }
-        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        mWebView.setWebChromeClient(myWebChromeClient);
+    protected int getLayoutId() {
+        return R.layout.web_sfrz_fy_acticvty;
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
-            mWebView.goBack();
-            return true;
-        } else {
-            return super.onKeyDown(keyCode, event);
-        }
+    protected int getWebViewId() {
+        return R.id.wv_sfrz_fy;
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (mWebView != null) {
-            mWebView.removeAllViews();
-            mWebView.destroy();
-        }
+    protected String getPageUrl() {
+        return Contents.WEB_SFRZ_FY;
+    }
+
+    @Override
+    protected WebChromeClient getChromeClient() {
+        return myWebChromeClient;
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.BaseActivity;
 
 /**
- * 带用户号打开一个H5页面(钱包、评价)的界面: 子类给出布局、WebView的id和页面地址
+ * 带用户号打开一个H5页面(钱包、评价、实名认证)的界面: 子类给出布局、WebView的id和页面地址
  */
 public abstract class UunumWebActivity extends BaseActivity {
     private WebView mWebView;
@@ -24,6 +24,10 @@ public abstract class UunumWebActivity extends BaseActivity {
     protected abstract int getWebViewId();
 
     protected abstract String getPageUrl();
+
+    protected WebChromeClient getChromeClient() {
+        return new WebChromeClient();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +69,7 @@ public abstract class UunumWebActivity extends BaseActivity {
             mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        mWebView.setWebChromeClient(new WebChromeClient());
+        mWebView.setWebChromeClient(getChromeClient());
     }
 
     @Override
