@@ -1,11 +1,15 @@
 // Stand-in for ShareSDK's OnekeyShare: the share panel. There is no share platform on this device:
-// the values given are kept, show() opens nothing, and the callback is never told that anything was
-// shared.
+// the values given are kept, show() lists only the app's own entries (setCustomerLogo), if any, and the
+// callback is never told that anything was shared.
 package cn.sharesdk.onekeyshare;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import cn.sharesdk.framework.PlatformActionListener;
 
@@ -73,5 +77,29 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        if (customerLogos.isEmpty()) {
+            return;
+        }
+        LinearLayout panel = new LinearLayout(context);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        final AlertDialog dialog = new AlertDialog.Builder(context).setView(panel).create();
+        for (Object[] logo : customerLogos) {
+            final View.OnClickListener ocl = (View.OnClickListener) logo[2];
+            TextView entry = new TextView(context);
+            entry.setText((String) logo[1]);
+            entry.setPadding(40, 30, 40, 30);
+            if (logo[0] != null) {
+                entry.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(context.getResources(), (Bitmap) logo[0]), null, null, null);
+            }
+            entry.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    ocl.onClick(v);
+                }
+            });
+            panel.addView(entry);
+        }
+        dialog.show();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -272,5 +274,38 @@ public class ArroundsTest extends ServerTest {
         }
         return new Gson().fromJson(new InputStreamReader(c.getInputStream(), "UTF-8"), new TypeToken<Map<String, Object>>() {
         }.getType());
+    }
+
+    @Test
+    public void forwardingAnActivityWithACommentPostsItAndCountsAShare() throws Exception {
+        String me = signIn("13800000035");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArroundsWebActivity.class).putExtra("id", "2")
+                .putExtra("WEBURL", "http://app-host.example/listenlives/activity-detail.jhtml?a_id=2&uunum=" + me);
+        ArroundsWebActivity page = Robolectric.buildActivity(ArroundsWebActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.web_view);
+        // the page's share link
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "share://activity?a_id=2&title=聋人公益徒步&brief=一起走&imageUrl=/listenlives/static/activity/walk.png");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转发声活圈");
+        Dialog forward = ShadowDialog.getLatestDialog();
+        ((EditText) forward.findViewById(R.id.et_comment)).setText("一起去吧");
+        forward.findViewById(R.id.rl_ok).performClick();
+        final String user = me;
+        idleUntil(() -> !server.posts(user).isEmpty());
+        assertEquals("一起去吧", server.posts(me).get(0).get("social_content"));
+        Map<?, ?> walk = (Map<?, ?>) ((List<?>) ((Map<?, ?>) call("_getActivityList", "naviId", "1", "index", "0",
+                "pageSize", "10").get("data")).get("list")).get(1);
+        assertEquals(1.0, ((Map<?, ?>) walk.get("activityCount")).get("fenxiang_num"));
+    }
+
+    /** Clicks the view under root that shows the text. */
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 }
