@@ -18,14 +18,13 @@ import com.easemob.chatuidemo.Constant;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.activity.AlertDialogActivity;
 import com.easemob.chatuidemo.activity.ChatActivity;
-import com.easemob.chatuidemo.utils.UserUtils;
+import com.easemob.chatuidemo.activity.MainActivity;
 import com.lorvero.live.R;
 import com.lorvero.live.ServerTest;
 import com.lorvero.live.model.ShareObject;
 import com.solrelix.listenlive.activity.EditRemarks;
 import com.solrelix.listenlive.activity.ShareActiToFriendActivity;
 import com.solrelix.listenlive.activity.UserInfoActivity;
-import com.solrelix.listenlive.bean.FrendsUserBean;
 import com.solrelix.listenlive.utils.SPUtils;
 
 import org.junit.Before;
@@ -36,11 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Friends and chat (jobs 38-42): the friend card, remarks, deleting a friend, the 1:1 chat, and
+ * Friends and chat (jobs 38-42): the friend card (opened from the chat's title), remarks, deleting a friend, the 1:1 chat, and
  * sending a card or a link to a friend, driven as a user would against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +47,13 @@ public class FriendsChatTest extends ServerTest {
     private String gang;
 
     @Before
-    public void friends() {
+    public void friends() throws InterruptedException {
         me = server.addUser("13900000011", "cred-me", "小明");
         hong = server.addUser("13900000012", "cred-hong", "小红");
         gang = server.addUser("13900000013", "cred-gang", "小刚");
         server.addFriend(me, hong);
         server.addFriend(me, gang);
-        // the state a login leaves: the user saved, chat logged in, the friend list cached
+        // the state a login leaves: the user saved, chat logged in; the main screen then loads the friend list
         SPUtils.put(RuntimeEnvironment.getApplication(), Constant.USERINFOS, "{\"uu_num\":\"" + me + "\"}");
         DemoApplication.getInstance().setUid(me);
         EMChatManager.getInstance().login(me, "pwd", new EMCallBack() {
@@ -70,17 +66,8 @@ public class FriendsChatTest extends ServerTest {
             public void onProgress(int progress, String status) {
             }
         });
-        List<FrendsUserBean> list = new ArrayList<>();
-        list.add(friend(hong, "小红"));
-        list.add(friend(gang, "小刚"));
-        UserUtils.cacheFriendsListUser(list);
-    }
-
-    private static FrendsUserBean friend(String uunum, String nickname) {
-        FrendsUserBean bean = new FrendsUserBean();
-        bean.setUu_num(uunum);
-        bean.setNickname(nickname);
-        return bean;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> DemoApplication.getInstance().getFriendsUserMap().size() == 2);
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -93,9 +80,11 @@ public class FriendsChatTest extends ServerTest {
 
     /** A friend's card, once its profile has loaded. */
     private static UserInfoActivity card(String uunum, final String shown) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
-                .putExtra("userid", uunum).putExtra("isfriends", true);
-        final UserInfoActivity card = open(UserInfoActivity.class, intent);
+        // opened from the chat's title
+        ChatActivity chat = open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("userId", uunum).putExtra("username", shown));
+        chat.findViewById(R.id.tv_chat_name).performClick();
+        final UserInfoActivity card = open(UserInfoActivity.class, shadowOf(chat).getNextStartedActivity());
         idleUntil(new Condition() {
             public boolean done() {
                 return shown.equals(text(card, R.id.nickname));

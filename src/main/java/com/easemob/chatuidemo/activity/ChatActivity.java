@@ -92,6 +92,16 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         mEditTextContent = (PasteEditText) findViewById(R.id.et_sendmessage);
         buttonSend = (Button) findViewById(R.id.btn_send);
         mTv_name.setText(toChatNickname);
+        // 点击标题打开对方的详细资料
+        mTv_name.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(ChatActivity.this, UserInfoActivity.class);
+                intent.putExtra("userid", toChatUsername);
+                intent.putExtra(Constant.ISFRIENDS, DemoApplication.getInstance().getFriendsUserMap().containsKey(toChatUsername));
+                startActivity(intent);
+            }
+        });
         buttonSend.setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -10,23 +10,26 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solrelix.listenlive.bean.FrendsUserBean;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import com.easemob.chatuidemo.DemoApplication;
+import com.easemob.chatuidemo.response.AdapterCallBack;
+import com.easemob.chatuidemo.response.Response;
 import com.easemob.chatuidemo.utils.UserUtils;
+import com.google.gson.reflect.TypeToken;
 import com.lorvero.live.R;
 import com.lorvero.live.frame.auth.UserSinaAuth;
-import com.solrelix.listenlive.fragment.AroundThingFragment;
-import com.solrelix.listenlive.fragment.Mefragment;
 import com.solrelix.listenlive.activity.HotSearchActivity;
 import com.solrelix.listenlive.activity.NotifyFrendsActivity;
 import com.solrelix.listenlive.activity.UpLoadProductActivity;
+import com.solrelix.listenlive.bean.FrendsUserBean;
+import com.solrelix.listenlive.bean.FrendsUserListsBean;
+import com.solrelix.listenlive.fragment.AroundThingFragment;
 import com.solrelix.listenlive.fragment.FriendCommFragment;
 import com.solrelix.listenlive.fragment.HotFragment;
+import com.solrelix.listenlive.fragment.Mefragment;
 import com.solrelix.listenlive.fragment.NewCommFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 主页：底部5个tab 0最新、1热门、2身边事、3好友、4我。
@@ -71,6 +74,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         registerReceiver(mainBroadcastReceiver, filter);
 
         selectTab(getIntent().getIntExtra(TAB_INDEX, 0));
+        updateFriends();
+    }
+
+    /**
+     * 刷新好友列表(登录后还没有缓存好友)
+     */
+    private void updateFriends() {
+        DemoApplication.getMyHttp().getFriendsList(DemoApplication.getInstance().getUid(), new AdapterCallBack<FrendsUserListsBean>() {
+            @Override
+            public void onSuccess(Response<FrendsUserListsBean> response) {
+                super.onSuccess(response);
+                if (response.getMsgCode() == 0 && response.getData() != null && response.getData().getUserlist() != null) {
+                    UserUtils.cacheFriendsListUser(response.getData().getUserlist());
+                }
+            }
+        }, new TypeToken<Response<FrendsUserListsBean>>() {
+        }.getType());
     }
 
     @Override

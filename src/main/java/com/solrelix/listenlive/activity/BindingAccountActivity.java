@@ -166,7 +166,7 @@ public class BindingAccountActivity extends BaseActivity implements View.OnClick
 
     }
 
-    //新浪微博回调
+    //新浪微博、QQ回调
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {

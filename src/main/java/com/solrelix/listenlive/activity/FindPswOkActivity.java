@@ -27,7 +27,6 @@ import com.easemob.chatuidemo.utils.DialogUtil;
 import com.easemob.chatuidemo.utils.RSAEncrypt;
 import com.google.gson.reflect.TypeToken;
 
-
 /**
  * Last step of password recovery. It takes the new password twice, encrypts it, and submits it
  * with the username and inCode received from the starting Intent.

@@ -1,7 +1,7 @@
 package com.solrelix.listenlive.receiver.evenbus;
 
 /**
- * Event posted when WeChat answers: type 1 a login (code is the auth code), 2 a payment; errCode is
+ * Event posted when WeChat answers: type 1 a login (code is the auth code), 2 a share, 3 a payment; errCode is
  * WeChat's result code.
  */
 public class WeiXinEvenBusType {
