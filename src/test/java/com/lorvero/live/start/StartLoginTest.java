@@ -44,7 +44,7 @@ public class StartLoginTest extends ServerTest {
     }
 
     @Test
-    public void registerThenLogInOpensBoard() throws Exception {
+    public void registerThenLogInOpensBoardAndTheNextStartResumes() throws Exception {
         final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.tv_go_register).performClick();
         type(login, R.id.et_regist_phone, PHONE);
@@ -71,6 +71,11 @@ public class StartLoginTest extends ServerTest {
         Intent next = awaitStarted(login);
         assertEquals(TranslateActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(((String) SPUtils.get(login, "userinfos", "")).contains(server.uunumOf(PHONE)));
+
+        // the next start finds the saved session and goes straight to the board
+        WelcomeVideoActivity welcome = Robolectric.setupActivity(WelcomeVideoActivity.class);
+        welcome.findViewById(R.id.btn_start).performClick();
+        assertEquals(TranslateActivity.class.getName(), awaitStarted(welcome).getComponent().getClassName());
     }
 
     @Test
