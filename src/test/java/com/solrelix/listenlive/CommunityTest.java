@@ -318,7 +318,7 @@ public class CommunityTest extends ServerTest {
         idleUntil(new Condition() {
             @Override
             public boolean done() {
-                return server.reports().size() > 0;
+                return server.reports().size() > 0 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null;
             }
         });
         assertEquals(post, server.reports().get(0)[0]);

@@ -2,6 +2,7 @@ package com.solrelix.listenlive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +112,16 @@ public class GifStoreTest extends ServerTest {
     }
 
     @Test
+    public void tappedGifShowsInItsDialog() throws Exception {
+        SignLanguageDetailsActivity detail = openPack("1"); // 动图
+        GridView grid = (GridView) detail.findViewById(R.id.my_gv_gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.sdv_item_view).performClick();
+        final View gif = ShadowDialog.getLatestDialog().findViewById(R.id.gif_view);
+        idleUntil(() -> gif.getBackground() != null); // fetched with loopj
+        assertNotNull(gif.getBackground());
+    }
+
+    @Test
     public void freePackDownloadsAndTheBoardShowsIt() throws Exception {
         signIn("13900000001");
         SignLanguageDetailsActivity detail = openPack("1");
@@ -127,7 +140,9 @@ public class GifStoreTest extends ServerTest {
         packs.getAdapter().getView(0, null, packs).performClick();
         LinearLayout gallery = (LinearLayout) board.findViewById(R.id.ll_gallery_mx);
         GridViewGallery gifs = (GridViewGallery) gallery.getChildAt(gallery.getChildCount() - 1);
-        assertEquals(3, ((GridView) gifs.getChildAt(0)).getAdapter().getCount());
+        GridView page = (GridView) gifs.getChildAt(0);
+        assertEquals(3, page.getAdapter().getCount());
+        assertNotNull(((ImageView) page.getAdapter().getView(0, null, page)).getDrawable()); // drawn from its file
     }
 
     @Test

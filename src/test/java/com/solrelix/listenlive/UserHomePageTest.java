@@ -87,7 +87,8 @@ public class UserHomePageTest extends ServerTest {
         final String other = server.addUser("13800000014", "pw", "小刚");
 
         final UserInfoDetailsActivity page = openHomePage(other);
-        idleUntil(() -> page.findViewById(R.id.iv_add_gz).getVisibility() == View.VISIBLE);
+        // the button stands in the layout before the profile has loaded and given it its listener
+        idleUntil(() -> "小刚".equals(((TextView) page.findViewById(R.id.tv_user_nickname)).getText().toString()));
         page.findViewById(R.id.iv_add_gz).performClick();
         idleUntil(() -> "1".equals(((TextView) page.findViewById(R.id.tv_fs_num)).getText().toString()));
         assertTrue(server.follows(me, other));
