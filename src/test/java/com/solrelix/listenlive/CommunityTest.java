@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -32,10 +33,14 @@ import com.solrelix.listenlive.activity.HotSearchActivity;
 import com.solrelix.listenlive.activity.ImagePagerActivity;
 import com.solrelix.listenlive.activity.NotifyFrendsActivity;
 import com.solrelix.listenlive.activity.ScCommunityGeneralActivity;
+import com.solrelix.listenlive.activity.SignLanguageActivity;
+import com.solrelix.listenlive.activity.SignLanguageDetailsActivity;
 import com.solrelix.listenlive.activity.SomeOneFriendsDetailsActivity;
 import com.solrelix.listenlive.activity.TopicSocialActivity;
 import com.solrelix.listenlive.activity.UpLoadProductActivity;
 import com.solrelix.listenlive.activity.UserInfoDetailsActivity;
+import com.solrelix.listenlive.bean.LiveFriendsFragmentBean;
+import com.solrelix.listenlive.fragment.NewCommFragment;
 import com.solrelix.listenlive.utils.SPUtils;
 
 import org.junit.Before;
@@ -163,10 +168,21 @@ public class CommunityTest extends ServerTest {
         return png;
     }
 
-    /** The first card of the latest feed (tab 0 of the main screen). */
+    /** The latest feed (tab 0 of the main screen), once the server's pinned post is on its top. */
+    private static RecyclerView latest(MainActivity main) throws InterruptedException {
+        final RecyclerView rv = list(main, R.id.recyclerView);
+        idleUntil(() -> !posts(rv).isEmpty() && posts(rv).get(0).getSocial_top() == 1);
+        return rv;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<LiveFriendsFragmentBean> posts(RecyclerView rv) {
+        return ((BaseQuickAdapter<LiveFriendsFragmentBean, ?>) rv.getAdapter()).getData();
+    }
+
+    /** The first card of the latest feed below the pinned post. */
     private View firstCard() throws InterruptedException {
-        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
-        return row(list(main, R.id.recyclerView), 0);
+        return row(latest(open(MainActivity.class, intent(MainActivity.class))), 1);
     }
 
     @Test
@@ -242,27 +258,27 @@ public class CommunityTest extends ServerTest {
     @Test
     public void likeAndUnlikeChangeCountAndLikers() throws Exception {
         String post = server.addPost(other, "点赞我");
-        RecyclerView rv = list(open(MainActivity.class, intent(MainActivity.class)), R.id.recyclerView);
-        row(rv, 0).findViewById(R.id.ll_dz_icon).performClick();
+        RecyclerView rv = latest(open(MainActivity.class, intent(MainActivity.class)));
+        row(rv, 1).findViewById(R.id.ll_dz_icon).performClick();
         waitCount(rv, "1");
         assertEquals(1, likers(post));
 
-        row(rv, 0).findViewById(R.id.ll_dz_icon).performClick();
+        row(rv, 1).findViewById(R.id.ll_dz_icon).performClick();
         waitCount(rv, "0");
         assertEquals(0, likers(post));
     }
 
-    /** The like count of the first card, once the list has redrawn it. */
+    /** The like count of the first card below the pinned post, once the list has redrawn it. */
     private static void waitCount(final RecyclerView rv, final String expected) throws InterruptedException {
         idleUntil(new Condition() {
             @Override
             public boolean done() {
                 layout(rv);
-                RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(0);
+                RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(1);
                 return holder != null && expected.equals(text(holder.itemView, R.id.tv_comm_stime));
             }
         });
-        assertEquals(expected, text(row(rv, 0), R.id.tv_comm_stime));
+        assertEquals(expected, text(row(rv, 1), R.id.tv_comm_stime));
     }
 
     /** The rows of the likers screen, as the detail's "more" opens it. */
@@ -292,17 +308,16 @@ public class CommunityTest extends ServerTest {
     @Test
     public void deletingMyPostRemovesItFromTheFeed() throws Exception {
         server.addPost(me, "要删除的动态");
-        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
-        final RecyclerView rv = list(main, R.id.recyclerView);
-        row(rv, 0).findViewById(R.id.ll_sc_icon).performClick();
+        final RecyclerView rv = latest(open(MainActivity.class, intent(MainActivity.class)));
+        row(rv, 1).findViewById(R.id.ll_sc_icon).performClick();
         popup().findViewById(R.id.item_popupwindows_Photo).performClick(); // 删除
         idleUntil(new Condition() {
             @Override
             public boolean done() {
-                return count(rv) == 0;
+                return count(rv) == 2;
             }
         });
-        assertEquals(0, count(rv));
+        assertEquals(2, count(rv)); // the server's pinned post and advert
         assertEquals(0, server.posts(me).size());
     }
 
@@ -396,5 +411,66 @@ public class CommunityTest extends ServerTest {
         assertTrue(pager.getStringArrayListExtra("image_urls").get(0).startsWith("http://media.example/listenlives/"));
         ImagePagerActivity viewer = open(ImagePagerActivity.class, pager);
         assertEquals("1/1", text(viewer.getWindow().getDecorView(), R.id.indicator));
+    }
+
+    @Test
+    public void gifPickedIntoAPostShowsItsPackInTheViewer() throws Exception {
+        SignLanguageDetailsActivity pack = open(SignLanguageDetailsActivity.class,
+                intent(SignLanguageDetailsActivity.class).putExtra("face_id", "1"));
+        waitText(pack.getWindow().getDecorView(), R.id.bt_face_down, "下载");
+        pack.findViewById(R.id.bt_face_down).performClick();
+        waitText(pack.getWindow().getDecorView(), R.id.bt_face_down, "已下载");
+
+        UpLoadProductActivity compose = open(UpLoadProductActivity.class, intent(UpLoadProductActivity.class));
+        row(list(compose, R.id.recycler_view), 0).findViewById(R.id.fiv).performClick();
+        popup().findViewById(R.id.item_popupwindows_Photo).performClick(); // 手语表情
+        Intent pick = shadowOf(compose).getNextStartedActivity();
+        SignLanguageActivity picker = open(SignLanguageActivity.class, pick);
+        row(list(picker, R.id.rv_recycler_view), 0).performClick(); // 你好
+        shadowOf(compose).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        compose.findViewById(R.id.iv_community_upload).performClick();
+        idleUntil(compose::isFinishing);
+
+        ((ViewGroup) firstCard().findViewById(R.id.iv_ngrid_layout)).getChildAt(0).performClick();
+        ImagePagerActivity viewer = open(ImagePagerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitText(viewer.getWindow().getDecorView(), R.id.tv_face_name, "日常问候");
+    }
+
+    @Test
+    public void postFromTheTopicPageIsCountedInTheTopic() throws Exception {
+        publish(other, "#爬山#周末一起去", "#爬山#", false);
+        TopicSocialActivity topic = open(TopicSocialActivity.class, intent(TopicSocialActivity.class).putExtra("topic", "爬山"));
+        waitText(topic.getWindow().getDecorView(), R.id.tv_topic_care, "+关注"); // the topic has loaded
+        topic.findViewById(R.id.ll_post_friends).performClick();
+        UpLoadProductActivity compose = open(UpLoadProductActivity.class, shadowOf(topic).getNextStartedActivity());
+        ((EditText) compose.findViewById(R.id.et_upload_product)).append("我也去");
+        compose.findViewById(R.id.iv_community_upload).performClick();
+        idleUntil(compose::isFinishing);
+
+        topic = open(TopicSocialActivity.class, intent(TopicSocialActivity.class).putExtra("topic", "爬山"));
+        assertEquals("#爬山#我也去", text(row(list(topic, R.id.recyclerView), 0), R.id.tv_comm_content));
+    }
+
+    @Test
+    public void pinnedPostShowsOnceOnTopOfLatestAlsoAfterARefresh() throws Exception {
+        MainActivity main = open(MainActivity.class, intent(MainActivity.class));
+        final RecyclerView rv = latest(main);
+        assertEquals("欢迎来到声活圈，发布动态请文明友善", text(row(rv, 0), R.id.tv_comm_content));
+
+        server.addPost(other, "刷新出来的动态");
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewCommFragment) {
+                ((NewCommFragment) f).onRefresh(); // what pulling the list down calls
+            }
+        }
+        idleUntil(() -> posts(rv).size() > 1 && posts(rv).get(0).getSocial_top() == 1
+                && "刷新出来的动态".equals(posts(rv).get(1).getSocial_content()));
+        assertEquals("刷新出来的动态", posts(rv).get(1).getSocial_content());
+        int pinned = 0;
+        for (LiveFriendsFragmentBean post : posts(rv)) {
+            pinned += post.getSocial_top();
+        }
+        assertEquals(1, pinned);
     }
 }

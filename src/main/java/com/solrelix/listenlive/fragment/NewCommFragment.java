@@ -241,6 +241,8 @@ public class NewCommFragment extends BaseFragment implements SwipeRefreshLayout.
                                     mList.addAll(list);
                                     mAdapter.setNewData(mList);
                                     mAdapter.setEnableLoadMore(true);
+                                    // the pinned posts go on top of the new first page, once
+                                    initTopList(loginUunum);
                                 } else {
                                     mAdapter.setEmptyView(notDataView);
                                 }

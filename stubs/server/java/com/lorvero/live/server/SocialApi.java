@@ -127,7 +127,10 @@ final class SocialApi {
 		return Reply.err(0, "发布成功");
 	}
 
-	/** type 0 all, 1 hot, 2 me and the users I follow or am friends with; cursor = "timestamp". */
+	/**
+	 * type 0 all but the pinned posts (the latest tab shows those from v2/_getSociaTop), 1 hot, 2 me and
+	 * the users I follow or am friends with; cursor = "timestamp".
+	 */
 	static Reply feed(Store s, Req q) {
 		String me = q.p("myUunum");
 		String type = q.p("type");
@@ -137,7 +140,8 @@ final class SocialApi {
 		List<String> circle = s.friendsOf(me);
 		List<Store.Post> all = new ArrayList<Store.Post>();
 		for (Store.Post p : s.postsNewestFirst()) {
-			if (!s.visible(p, me) || (!label.isEmpty() && !p.labels.contains(label))) {
+			if (!s.visible(p, me) || (!label.isEmpty() && !p.labels.contains(label))
+					|| (type.equals("0") && p.top == 1)) {
 				continue;
 			}
 			if (type.equals("2") && !(p.author.equals(me) || s.follows(me, p.author) || circle.contains(p.author))) {
@@ -529,9 +533,10 @@ final class SocialApi {
 		for (Store.Post p : olderThan(labelled(s, label, me), "", 10)) {
 			list.add(s.postItem(p, me));
 		}
-		return Reply.ok(Json.obj("id", t.id, "label", t.label, "coverUrl", t.cover, "readingQuantity", t.reading,
-				"discuss", t.discuss, "fans", t.fans.size(), "attentionStatic", t.fans.containsKey(me) ? "0" : "1",
-				"socialList", list));
+		// "#name#", the form the compose screen reads topics in
+		return Reply.ok(Json.obj("id", t.id, "label", "#" + t.label + "#", "coverUrl", t.cover, "readingQuantity",
+				t.reading, "discuss", t.discuss, "fans", t.fans.size(), "attentionStatic",
+				t.fans.containsKey(me) ? "0" : "1", "socialList", list));
 	}
 
 	static Reply topicPosts(Store s, Req q) {

@@ -189,6 +189,22 @@ final class Store {
 				files.put((String) img.get("thumb_url"), image(word + "thumb", "png"));
 			}
 		}
+		// the operators' account and its posts (pinned, advert)
+		User operator = newUser(null, null, str(data, "operator"));
+		for (Map<String, Object> m : list(data, "posts")) {
+			Post p = new Post();
+			p.id = nextId();
+			p.author = operator.uunum;
+			p.content = str(m, "content");
+			p.top = num(m, "top");
+			p.type = num(m, "type");
+			p.advertisingUrl = str(m, "advertisingUrl");
+			if (m.containsKey("image")) {
+				p.images.add(str(m, "image"));
+			}
+			p.date = str(m, "date");
+			posts.put(p.id, p);
+		}
 	}
 
 	// ---------------------------------------------------------------- data file
@@ -252,20 +268,22 @@ final class Store {
 	static List<Map<String, Object>> packImages(Map<String, Object> pack) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 		boolean gif = "动图".equals(str(pack, "expression_falg"));
-		String base = "/listenlives/static/expression/" + str(pack, "id") + "/";
+		String base = "/listenlives/static/expression/";
 		@SuppressWarnings("unchecked")
 		List<Object> words = (List<Object>) pack.get("words");
 		if (words != null) {
 			for (int i = 0; i < words.size(); i++) {
-				// ASCII file names in URLs; the word names the files inside the ZIP download
-				out.add(Json.obj("word", words.get(i), "images_url", base + "main/" + (i + 1) + (gif ? ".gif" : ".png"),
-						"thumb_url", base + "thumb/" + (i + 1) + ".png"));
+				// ASCII file names in URLs, "expression/main/" as the image viewer knows a pack image by;
+				// the word names the files inside the ZIP download
+				String name = str(pack, "id") + "_" + (i + 1);
+				out.add(Json.obj("word", words.get(i), "images_url", base + "main/" + name + (gif ? ".gif" : ".png"),
+						"thumb_url", base + "thumb/" + name + ".png"));
 			}
 		}
 		return out;
 	}
 
-	/** Every image path the data file names gets a solid-colour placeholder. */
+	/** Every image path the data file names gets a solid-colour placeholder, an APK plain bytes. */
 	@SuppressWarnings("unchecked")
 	private void makePlaceholders(Object node) {
 		if (node instanceof Map) {
@@ -284,6 +302,8 @@ final class Store {
 				String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
 				if (ext.equals("png") || ext.equals("jpg") || ext.equals("gif")) {
 					files.put(path, image(path, ext.equals("jpg") ? "jpg" : ext));
+				} else if (ext.equals("apk")) {
+					files.put(path, ("placeholder for " + path).getBytes(StandardCharsets.UTF_8));
 				}
 			}
 		}
