@@ -23,6 +23,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -41,8 +42,10 @@ import com.solrelix.listenlive.activity.BindPhoneActivity;
 import com.solrelix.listenlive.activity.BindingAccountActivity;
 import com.solrelix.listenlive.activity.ChangePhoneActivity;
 import com.solrelix.listenlive.activity.ShowVersionActivity;
+import com.solrelix.listenlive.activity.SignLanguageDetailsActivity;
 import com.solrelix.listenlive.activity.SingleFaceAppreciationActivity;
 import com.solrelix.listenlive.activity.TranslateActivity;
+import com.solrelix.listenlive.activity.UserInfoDetailsActivity;
 import com.solrelix.listenlive.utils.SPUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -146,15 +149,23 @@ public class AccountSettingsTest extends ServerTest {
     }
 
     @Test
-    public void privateChatSettingIsSavedOnTheServer() throws Exception {
+    public void allowingStrangersGivesThemTheChatButton() throws Exception {
         final String me = server.addUser("13700000042", "cred", "我");
         loginAs(me);
+        DemoApplication.setAllowPrivateChat(0); // a new user's setting, as the login applies it
         SettingActivity a = open(SettingActivity.class);
         final android.widget.CheckBox allow = (android.widget.CheckBox) a.findViewById(R.id.cb_private_chat);
-        idleUntil(allow::isChecked);
+        assertFalse(allow.isChecked());
         allow.performClick();
-        idleUntil(() -> DemoApplication.getAllowPrivateChat() == 1);
+        idleUntil(() -> "1".equals(String.valueOf(((java.util.Map<?, ?>) server.user(me).get("userSetting")).get("allowPrivateChat"))));
         assertEquals("1", String.valueOf(((java.util.Map<?, ?>) server.user(me).get("userSetting")).get("allowPrivateChat")));
+        // a stranger opens my page
+        loginAs(server.addUser("13700000045", "cred", "陌生人"));
+        final Activity page = Robolectric.buildActivity(UserInfoDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                UserInfoDetailsActivity.class).putExtra("uunum", me)).setup().get();
+        idleUntil(() -> page.findViewById(R.id.iv_chat_frends).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_chat_frends).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_add_frends).getVisibility());
     }
 
     @Test
@@ -177,9 +188,14 @@ public class AccountSettingsTest extends ServerTest {
     }
 
     @Test
-    public void logoutLeadsToLoginWithNoSession() throws Exception {
+    public void logoutLeadsToLoginWithNoSessionAndNoPacks() throws Exception {
         String me = server.addUser("13700000044", "cred", "我");
         loginAs(me);
+        final SignLanguageDetailsActivity pack = Robolectric.buildActivity(SignLanguageDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignLanguageDetailsActivity.class).putExtra("face_id", "1")).setup().get();
+        idleUntil(() -> "下载".equals(((TextView) pack.findViewById(R.id.bt_face_down)).getText().toString()));
+        pack.findViewById(R.id.bt_face_down).performClick();
+        idleUntil(() -> "已下载".equals(((TextView) pack.findViewById(R.id.bt_face_down)).getText().toString()));
         EMChatManager.getInstance().login(me, "token", new com.easemob.EMCallBack() {
             public void onSuccess() {
             }
@@ -196,6 +212,10 @@ public class AccountSettingsTest extends ServerTest {
         assertEquals("", SPUtils.get(a, Constant.USERINFOS, ""));
         assertNull(DemoApplication.getInstance().getUid());
         assertNull(EMChatManager.getInstance().getCurrentUser());
+        // the next user's board has none of my packs
+        loginAs(server.addUser("13700000046", "cred", "下一位"));
+        TranslateActivity board = open(TranslateActivity.class);
+        assertEquals(0, ((GridView) board.findViewById(R.id.gv_chatactivity_face_gridview_translate)).getAdapter().getCount());
     }
 
     @Test

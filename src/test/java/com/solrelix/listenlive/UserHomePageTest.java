@@ -26,6 +26,7 @@ import com.lorvero.live.R;
 import com.lorvero.live.ServerTest;
 import com.solrelix.listenlive.activity.FsCommunityGeneralActivity;
 import com.solrelix.listenlive.activity.GzCommunityGeneralActivity;
+import com.solrelix.listenlive.activity.ImagePagerActivity;
 import com.solrelix.listenlive.activity.UserInfoDetailsActivity;
 import com.solrelix.listenlive.bean.FSGeneralSignerBean;
 import com.solrelix.listenlive.fragment.UserInfosContentFragment;
@@ -148,6 +149,27 @@ public class UserHomePageTest extends ServerTest {
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.umeng_update_id_ok).performClick();
         idleUntil(() -> items(page, UserInfosPhotoFragment.class) == 1);
         assertEquals(1, items(page, UserInfosPhotoFragment.class));
+    }
+
+    @Test
+    public void aPhotoTappedOnMyWallOpensInTheViewer() throws Exception {
+        String me = signIn("13800000007", "小明");
+        final UserInfoDetailsActivity page = openHomePage(me);
+        idleUntil(() -> items(page, UserInfosPhotoFragment.class) == 1);
+        RecyclerView wall = list(page, UserInfosPhotoFragment.class);
+        for (int n = 2; n <= 3; n++) { // two photos after the add tile
+            wall.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_imageview).performClick();
+            pick(page, picture("photo" + n + ".png"));
+            final int count = n;
+            idleUntil(() -> items(page, UserInfosPhotoFragment.class) == count && wall.findViewHolderForAdapterPosition(count - 1) != null);
+        }
+        wall.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sdv_imageview).performClick();
+        Intent toViewer = shadowOf(page).getNextStartedActivity();
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, toViewer).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("1/2", ((TextView) viewer.findViewById(R.id.indicator)).getText().toString());
+        String shown = viewer.getSupportFragmentManager().getFragments().get(0).getArguments().getString("url");
+        assertTrue(shown, shown.startsWith("http://") && shown.contains("/listenlives/"));
     }
 
     // ---------------------------------------------------------------- helpers

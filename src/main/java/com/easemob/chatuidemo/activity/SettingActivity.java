@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -25,6 +26,7 @@ import com.solrelix.listenlive.bean.UserSettingBean;
 import com.solrelix.listenlive.bean.VersionInfo;
 import com.solrelix.listenlive.network.Contents;
 import com.solrelix.listenlive.utils.CustomProgress;
+import com.solrelix.listenlive.utils.PublicUtils;
 import com.solrelix.listenlive.utils.ToastTool;
 
 import java.util.HashMap;
@@ -75,8 +77,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         re_check_update.setOnClickListener(this);
         re_about.setOnClickListener(this);
         btn_logout.setOnClickListener(this);
-        // allowPrivateChat: 0 允许，>=1 不允许
-        cb_private_chat.setChecked(DemoApplication.getAllowPrivateChat() == 0);
+        // allowPrivateChat: 0 只允许好友，>=1 允许陌生人私聊
+        cb_private_chat.setChecked(DemoApplication.getAllowPrivateChat() != 0);
     }
 
     @Override
@@ -119,7 +121,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 UserSettingBean data = response.getData();
                 if (response.getMsgCode() == 0 && data != null) {
                     DemoApplication.setAllowPrivateChat(data.getAllowPrivateChat());
-                    cb_private_chat.setChecked(data.getAllowPrivateChat() == 0);
+                    cb_private_chat.setChecked(data.getAllowPrivateChat() != 0);
                 }
             }
         }, new TypeToken<Response<UserSettingBean>>() {
@@ -130,7 +132,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 修改个人隐私设定，失败时恢复开关
      */
     private void setOpenChat(final boolean allow) {
-        final int allowPrivateChat = allow ? 0 : 1;
+        final int allowPrivateChat = allow ? 1 : 0;
         DemoApplication.getMyHttp().setOpenChat(DemoApplication.getInstance().getUid(), String.valueOf(allowPrivateChat), new AdapterCallBack<Object>() {
             @Override
             public void onSuccess(Response<Object> response) {
@@ -258,7 +260,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * 退出登录：退出环信、清除推送别名和保存的数据，回到登录界面
+     * 退出登录：退出环信、清除推送别名、保存的数据和下载的表情包，回到登录界面
      */
     private void logout() {
         final CustomProgress show = CustomProgress.show(this, "正在退出登录..", false, null);
@@ -268,6 +270,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     public void run() {
                         show.cancel();
+                        if (PublicUtils.isFileExists(Environment.getExternalStorageDirectory().getPath() + "/com.lorvero.life")) {
+                            PublicUtils.deleteDir(Environment.getExternalStorageDirectory().getPath() + "/com.lorvero.life");
+                        }
+                        // 清空 gif_db 的表而不删文件：打开着的 greenDAO 会话仍指向它
+                        DemoApplication.getInstance().getDaoSession().getSingleFaceEntityDao().deleteAll();
                         AppActivityManager.getScreenManager().popAllActivity();
                         startActivity(new Intent(SettingActivity.this, LoginActivity.class));
                         finish();

@@ -198,7 +198,7 @@ public class MyHttpClient extends Contents {
 			Callback<T> callback, java.lang.reflect.Type parseClazz) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uunum", uunum);// 用户ID
-		params.addBodyParameter("allowPrivateChat", allowPrivateChat);// 是否允许私聊（>=1：不允许；0：允许）
+		params.addBodyParameter("allowPrivateChat", allowPrivateChat);// 是否允许陌生人私聊（0：只允许好友；>=1：允许）
 		post("http://api.example/app/v2/updateUserSetting.jhtml", params, new MyRequestCallBack(mContext, callback,
 				parseClazz));
 	}

@@ -361,7 +361,7 @@ public class ArroundsWebActivity extends BaseActivity implements View.OnLongClic
                 if (!TextUtils.isEmpty(url)&& url.contains("share://")) {
                     String urlDecoder = "";
                     String presetStr = "%(?![0-9a-fA-F]{2})";
-                     url=url.replaceAll(presetStr,"%");
+                     url=url.replaceAll(presetStr,"%25");
                     try {
                         urlDecoder = URLDecoder.decode(url, "UTF-8");
                         int index2 = urlDecoder.indexOf("&brief=");

@@ -74,7 +74,9 @@ public class ImagePagerActivity extends FragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return ImageDetailFragment.newInstance(fileList.get(position));
+            String url = fileList.get(position);
+            // 个人相册和话题图片给的是 /listenlives/ 下的相对路径
+            return ImageDetailFragment.newInstance(url.startsWith("http") ? url : "http://app-host.example/listenlives/" + url);
         }
     }
 }

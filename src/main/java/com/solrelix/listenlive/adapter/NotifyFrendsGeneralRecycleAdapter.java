@@ -32,7 +32,7 @@ public class NotifyFrendsGeneralRecycleAdapter extends BaseQuickAdapter<UnReadMe
     @Override
     protected void convert(final BaseViewHolder helper, final UnReadMessageBean item) {
         helper.setText(R.id.tv_username, item.getNickName());
-        helper.setText(R.id.tv_username, item.getNotifyTime());
+        helper.setText(R.id.tv_time, item.getNotifyTime());
         SimpleDraweeView simpleDraweeView = helper.getView(R.id.sdv_head_icon);
         if (!"".equals(item.getUsericon()) && item.getUsericon() != null) {
             // Appends an image-processing style parameter to the icon path, asking for the

@@ -86,7 +86,7 @@ public class UserInfosPhotoGeneralRecycleAdapter extends BaseQuickAdapter<UserIn
                     }
                     Intent intent = new Intent(mContext,ImagePagerActivity.class);
                     intent.putExtra("image_urls",(ArrayList) mImageString);
-                    intent.putExtra("image_index",helper.getAdapterPosition());
+                    intent.putExtra("image_index",mImageString.indexOf(imageUrl));
                     mContext.startActivity(intent);
                 }
             }

@@ -1,7 +1,7 @@
 package com.solrelix.listenlive.bean;
 
 /**
- * The user's settings: allowPrivateChat 0 allowed, 1 and more not allowed.
+ * The user's settings: allowPrivateChat 0 friends only, 1 and more strangers allowed too.
  */
 public class UserSettingBean {
     private int allowPrivateChat;
