@@ -157,7 +157,7 @@ public class AccountSettingsTest extends ServerTest {
         final android.widget.CheckBox allow = (android.widget.CheckBox) a.findViewById(R.id.cb_private_chat);
         assertFalse(allow.isChecked());
         allow.performClick();
-        idleUntil(() -> "1".equals(String.valueOf(((java.util.Map<?, ?>) server.user(me).get("userSetting")).get("allowPrivateChat"))));
+        idleUntil(() -> DemoApplication.getAllowPrivateChat() == 1); // the server took it
         assertEquals("1", String.valueOf(((java.util.Map<?, ?>) server.user(me).get("userSetting")).get("allowPrivateChat")));
         // a stranger opens my page
         loginAs(server.addUser("13700000045", "cred", "陌生人"));
@@ -227,7 +227,7 @@ public class AccountSettingsTest extends ServerTest {
         type(a, R.id.et_login_password, "secret1");
         type(a, R.id.et_new_phone, phone);
         a.findViewById(R.id.bt_get_verfication_code).performClick();
-        idleUntil(() -> server.smsCode(phone) != null);
+        idleUntil(() -> server.smsCode(phone) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.et_verfication_code, server.smsCode(phone));
         withText(a, "确定").performClick();
         Intent next = nextStarted(a);
@@ -312,7 +312,7 @@ public class AccountSettingsTest extends ServerTest {
         final String phone = "13700000021";
         type(a, R.id.username_register_find_psw, phone);
         a.findViewById(R.id.getAuthCode_find_psw).performClick();
-        idleUntil(() -> server.smsCode(phone) != null);
+        idleUntil(() -> server.smsCode(phone) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         type(a, R.id.Registration_authCodes_find_psw, server.smsCode(phone));
         type(a, R.id.password_001, "secret1");
         type(a, R.id.confirm_password_005, "secret1");

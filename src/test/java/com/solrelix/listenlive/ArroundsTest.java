@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -291,7 +292,7 @@ public class ArroundsTest extends ServerTest {
         ((EditText) forward.findViewById(R.id.et_comment)).setText("一起去吧");
         forward.findViewById(R.id.rl_ok).performClick();
         final String user = me;
-        idleUntil(() -> !server.posts(user).isEmpty());
+        idleUntil(() -> !server.posts(user).isEmpty() && "转发成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("一起去吧", server.posts(me).get(0).get("social_content"));
         Map<?, ?> walk = (Map<?, ?>) ((List<?>) ((Map<?, ?>) call("_getActivityList", "naviId", "1", "index", "0",
                 "pageSize", "10").get("data")).get("list")).get(1);

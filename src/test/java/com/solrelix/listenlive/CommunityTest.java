@@ -301,6 +301,7 @@ public class CommunityTest extends ServerTest {
         View card = firstCard();
         card.findViewById(R.id.ll_sc_icon).performClick();
         popup().findViewById(R.id.item_popupwindows_camera).performClick(); // 收藏
+        idleUntil(() -> "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         ScCommunityGeneralActivity sc = open(ScCommunityGeneralActivity.class, intent(ScCommunityGeneralActivity.class));
         assertEquals("值得收藏", text(row(list(sc, R.id.recyclerView), 0), R.id.tv_comm_content));
     }
@@ -377,7 +378,7 @@ public class CommunityTest extends ServerTest {
         idleUntil(new Condition() {
             @Override
             public boolean done() {
-                return server.follows(me, other);
+                return server.follows(me, other) && "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
         });
 

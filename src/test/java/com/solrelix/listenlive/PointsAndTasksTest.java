@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
@@ -37,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -86,7 +86,7 @@ public class PointsAndTasksTest extends ServerTest {
         Button checkIn = (Button) row((ListView) scores.findViewById(R.id.lv_listview), 3).findViewById(R.id.bt_task_run);
         assertEquals("去签到", checkIn.getText().toString());
         checkIn.performClick();
-        idleUntil(() -> server.points(me) == 5);
+        idleUntil(() -> server.points(me) == 5 && "5".equals(text(scores, R.id.tv_my_scores))); // the screen reloads them
 
         scores.findViewById(R.id.ll_integral_record).performClick();
         Intent next = shadowOf(scores).getNextStartedActivity();
@@ -141,10 +141,11 @@ public class PointsAndTasksTest extends ServerTest {
             assertEquals("13700000031", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
             // the radio reports the message sent
             RuntimeEnvironment.getApplication().sendOrderedBroadcast(new Intent("SENT_SMS_ACTION"), null, null, null, Activity.RESULT_OK, null, null);
-            idleUntil(() -> server.points(me) == 10);
+            final int shares = i + 1;
+            // the app has had the server's answer and reloaded My Points
+            idleUntil(() -> server.points(me) == 10 && broadcasts("integralchageneui") == shares
+                    && !ShadowDialog.getLatestDialog().isShowing());
         }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, server.points(me));
     }
 
@@ -177,6 +178,14 @@ public class PointsAndTasksTest extends ServerTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static int broadcasts(String action) {
+        int n = 0;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            n += action.equals(sent.getAction()) ? 1 : 0;
+        }
+        return n;
     }
 
     private static String text(android.app.Activity a, int id) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +108,7 @@ public class UserHomePageTest extends ServerTest {
         idleUntil(() -> adapter(followingList).getData().size() == 1);
         RecyclerView rv = followingList.findViewById(R.id.recyclerView);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_button_add).performClick();
-        idleUntil(() -> !server.follows(me, other));
+        idleUntil(() -> !((FSGeneralSignerBean) adapter(followingList).getData().get(0)).isIsAttention());
         assertFalse(server.follows(me, other));
 
         final UserInfoDetailsActivity again = openHomePage(other);
@@ -126,7 +128,10 @@ public class UserHomePageTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_save).performClick();
         pick(page, picture("cover.png"));
-        idleUntil(() -> !String.valueOf(before).equals(String.valueOf(server.user(me).get("backImage"))));
+        final Dialog uploading = ShadowDialog.getLatestDialog();
+        // stored, and the page has reloaded the profile with it (the reload's own dialog is closed)
+        idleUntil(() -> !String.valueOf(before).equals(String.valueOf(server.user(me).get("backImage")))
+                && ShadowDialog.getLatestDialog() != uploading && !ShadowDialog.getLatestDialog().isShowing());
         Object cover = server.user(me).get("backImage");
         assertNotEquals(String.valueOf(before), String.valueOf(cover));
         assertTrue(String.valueOf(cover).length() > 0);
