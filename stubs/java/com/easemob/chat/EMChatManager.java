@@ -1,7 +1,8 @@
 // Stand-in for the Easemob chat SDK 2.x: EMChatManager (login, logout, conversations, sending, friend
-// invitations). There is no chat server: a login is accepted for any non-empty user name and password
-// and the user is remembered in SharedPreferences ("easemob_chat") once EMChat.init has run; the rest
-// lives in EMLocalStore. Callbacks run on the caller's thread before the call returns.
+// invitations). There is no chat server: a sent message goes into the sender's and the receiver's
+// conversations; a login is accepted for any non-empty user name and password and the user is
+// remembered in SharedPreferences ("easemob_chat") once EMChat.init has run; the rest lives in
+// EMLocalStore. Callbacks run on the caller's thread before the call returns.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -74,7 +75,10 @@ public class EMChatManager {
     }
 
     public EMConversation getConversation(String username) {
-        String owner = getCurrentUser();
+        return conversation(getCurrentUser(), username);
+    }
+
+    private static EMConversation conversation(String owner, String username) {
         synchronized (EMLocalStore.class) {
             java.util.Map<String, EMConversation> map = EMLocalStore.conversationsOf(owner);
             EMConversation conversation = map.get(username);
@@ -98,6 +102,8 @@ public class EMChatManager {
         }
         message.from = owner;
         getConversation(message.to).addMessage(message);
+        // as the chat server would, it reaches the receiver's conversation with the sender
+        conversation(message.to, owner).addMessage(message);
         callback.onSuccess();
     }
 

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chatuidemo.Constant;
 import com.easemob.chatuidemo.DemoApplication;
+import com.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.chatuidemo.activity.LoginActivity;
 import com.easemob.chatuidemo.activity.MainActivity;
 import com.easemob.chatuidemo.activity.SettingActivity;
@@ -149,7 +150,7 @@ public class AccountSettingsTest extends ServerTest {
     }
 
     @Test
-    public void allowingStrangersGivesThemTheChatButton() throws Exception {
+    public void allowingStrangersLetsThemChatAndFriendsOnlyRefusesThem() throws Exception {
         final String me = server.addUser("13700000042", "cred", "我");
         loginAs(me);
         DemoApplication.setAllowPrivateChat(0); // a new user's setting, as the login applies it
@@ -159,13 +160,29 @@ public class AccountSettingsTest extends ServerTest {
         allow.performClick();
         idleUntil(() -> DemoApplication.getAllowPrivateChat() == 1); // the server took it
         assertEquals("1", String.valueOf(((java.util.Map<?, ?>) server.user(me).get("userSetting")).get("allowPrivateChat")));
-        // a stranger opens my page
+        // a stranger, who keeps a new user's friends-only setting, opens my page and chats with me
         loginAs(server.addUser("13700000045", "cred", "陌生人"));
-        final Activity page = Robolectric.buildActivity(UserInfoDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                UserInfoDetailsActivity.class).putExtra("uunum", me)).setup().get();
+        DemoApplication.setAllowPrivateChat(0);
+        final Activity page = profile(me);
         idleUntil(() -> page.findViewById(R.id.iv_chat_frends).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_chat_frends).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_add_frends).getVisibility());
+        page.findViewById(R.id.iv_chat_frends).performClick();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), classOf(chat));
+        assertEquals(me, chat.getStringExtra("userId"));
+        // a user who takes messages from friends only refuses them
+        final Activity friendsOnly = profile(server.addUser("13700000047", "cred", "只加好友"));
+        idleUntil(() -> friendsOnly.findViewById(R.id.iv_add_frends).getVisibility() == View.VISIBLE);
+        friendsOnly.findViewById(R.id.iv_chat_frends).performClick();
+        assertNull(shadowOf(friendsOnly).getNextStartedActivity());
+        ArrayList<View> refusal = new ArrayList<View>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(refusal, "对方只接受好友的私信", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, refusal.size());
+    }
+
+    private static Activity profile(String uunum) {
+        return Robolectric.buildActivity(UserInfoDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                UserInfoDetailsActivity.class).putExtra("uunum", uunum)).setup().get();
     }
 
     @Test

@@ -473,5 +473,13 @@ public class CommunityTest extends ServerTest {
             pinned += post.getSocial_top();
         }
         assertEquals(1, pinned);
+
+        // its avatar opens the operator's page, whose posts are the pinned one and no advert
+        row(rv, 0).findViewById(R.id.sdv_head_icon).performClick();
+        UserInfoDetailsActivity page = open(UserInfoDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView posts = list(page, R.id.recyclerView);
+        assertEquals("欢迎来到声活圈，发布动态请文明友善", text(row(posts, 0), R.id.tv_comm_content));
+        assertEquals(1, count(posts));
     }
 }

@@ -53,10 +53,15 @@ public class FriendsChatTest extends ServerTest {
         gang = server.addUser("13900000013", "cred-gang", "小刚");
         server.addFriend(me, hong);
         server.addFriend(me, gang);
-        // the state a login leaves: the user saved, chat logged in; the main screen then loads the friend list
-        SPUtils.put(RuntimeEnvironment.getApplication(), Constant.USERINFOS, "{\"uu_num\":\"" + me + "\"}");
-        DemoApplication.getInstance().setUid(me);
-        EMChatManager.getInstance().login(me, "pwd", new EMCallBack() {
+        logIn(me);
+        idleUntil(() -> DemoApplication.getInstance().getFriendsUserMap().size() == 2);
+    }
+
+    /** The state a login leaves: the user saved, chat logged in; the main screen then loads the friend list. */
+    private static void logIn(String uunum) {
+        SPUtils.put(RuntimeEnvironment.getApplication(), Constant.USERINFOS, "{\"uu_num\":\"" + uunum + "\"}");
+        DemoApplication.getInstance().setUid(uunum);
+        EMChatManager.getInstance().login(uunum, "pwd", new EMCallBack() {
             public void onSuccess() {
             }
 
@@ -67,7 +72,6 @@ public class FriendsChatTest extends ServerTest {
             }
         });
         Robolectric.buildActivity(MainActivity.class).setup();
-        idleUntil(() -> DemoApplication.getInstance().getFriendsUserMap().size() == 2);
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -118,7 +122,7 @@ public class FriendsChatTest extends ServerTest {
     }
 
     @Test
-    public void textMessageShowsInTheConversation() {
+    public void textMessageShowsInTheConversationAndReachesTheFriend() throws Exception {
         ChatActivity chat = open(ChatActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", hong));
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
@@ -128,6 +132,17 @@ public class FriendsChatTest extends ServerTest {
         assertEquals(1, list.getCount());
         assertEquals("你好", row(list, 0));
         assertEquals("", text(chat, R.id.et_sendmessage));
+
+        // 小红 logs in on this device and opens the chat with me from my card
+        logIn(hong);
+        idleUntil(() -> DemoApplication.getInstance().getFriendsUserMap().containsKey(me));
+        UserInfoActivity card = card(me, "小明");
+        card.findViewById(R.id.button).performClick();
+        ChatActivity hers = open(ChatActivity.class, shadowOf(card).getNextStartedActivity());
+        ListView received = (ListView) hers.findViewById(R.id.list);
+        assertEquals(1, received.getCount());
+        assertEquals("你好", row(received, 0));
+        assertEquals("小明", ((TextView) received.getAdapter().getView(0, null, received).findViewById(R.id.tv_userid)).getText().toString());
     }
 
     @Test

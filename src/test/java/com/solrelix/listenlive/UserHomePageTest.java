@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.easemob.chatuidemo.DemoApplication;
 import com.easemob.chatuidemo.response.AdapterCallBack;
 import com.easemob.chatuidemo.response.Response;
@@ -144,7 +145,10 @@ public class UserHomePageTest extends ServerTest {
         idleUntil(() -> items(page, UserInfosPhotoFragment.class) == 1);
 
         RecyclerView wall = list(page, UserInfosPhotoFragment.class);
-        wall.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_imageview).performClick();
+        final SimpleDraweeView addTile = wall.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_imageview);
+        idleUntil(() -> addTile.getHierarchy().hasImage()); // the add picture, by the number the adapter names
+        assertTrue(addTile.getHierarchy().hasImage());
+        addTile.performClick();
         pick(page, picture("photo.png"));
         idleUntil(() -> items(page, UserInfosPhotoFragment.class) == 2);
         assertEquals(2, items(page, UserInfosPhotoFragment.class));

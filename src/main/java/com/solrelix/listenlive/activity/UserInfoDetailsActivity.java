@@ -540,9 +540,9 @@ public class UserInfoDetailsActivity extends BaseActivity implements View.OnClic
                 addFrends();
                 break;
             case R.id.iv_chat_frends:// 聊天
-                // This checks the app-wide chat setting, not the viewed profile's. With 0, only
+                // This checks the viewed profile's chat setting, as ShowView does. With 0, only
                 // friends can open a chat; everyone else gets the dialog.
-                if(DemoApplication.getAllowPrivateChat()==0){
+                if(mData.getAllowPrivateChat()==0){
                     if(mIsFriends){// 是好友
                         Intent intent = new Intent(UserInfoDetailsActivity.this, ChatActivity.class);
                         intent.putExtra("userId", uunum);

@@ -117,11 +117,11 @@ final class ProfileApi {
 				String.valueOf(followers(s, me))));
 	}
 
-	/** The posts of a user the viewer may see, newest first. */
+	/** The posts of a user the viewer may see, newest first; adverts (type 2) belong to the feed alone. */
 	static List<Store.Post> postsOf(Store s, String owner, String viewer) {
 		List<Store.Post> out = new ArrayList<Store.Post>();
 		for (Store.Post p : s.postsNewestFirst()) {
-			if (p.author.equals(owner) && s.visible(p, viewer)) {
+			if (p.author.equals(owner) && p.type != 2 && s.visible(p, viewer)) {
 				out.add(p);
 			}
 		}
