@@ -46,7 +46,6 @@ import com.solrelix.listenlive.activity.ShowVersionActivity;
 import com.solrelix.listenlive.activity.SignLanguageDetailsActivity;
 import com.solrelix.listenlive.activity.SingleFaceAppreciationActivity;
 import com.solrelix.listenlive.activity.TranslateActivity;
-import com.solrelix.listenlive.activity.UserInfoDetailsActivity;
 import com.solrelix.listenlive.utils.SPUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -163,26 +162,22 @@ public class AccountSettingsTest extends ServerTest {
         // a stranger, who keeps a new user's friends-only setting, opens my page and chats with me
         loginAs(server.addUser("13700000045", "cred", "陌生人"));
         DemoApplication.setAllowPrivateChat(0);
-        final Activity page = profile(me);
+        final Activity page = UserHomePageTest.openHomePage(me);
         idleUntil(() -> page.findViewById(R.id.iv_chat_frends).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_chat_frends).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_add_frends).getVisibility());
         page.findViewById(R.id.iv_chat_frends).performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), classOf(chat));
         assertEquals(me, chat.getStringExtra("userId"));
         // a user who takes messages from friends only refuses them
-        final Activity friendsOnly = profile(server.addUser("13700000047", "cred", "只加好友"));
+        final Activity friendsOnly = UserHomePageTest.openHomePage(server.addUser("13700000047", "cred", "只加好友"));
         idleUntil(() -> friendsOnly.findViewById(R.id.iv_add_frends).getVisibility() == View.VISIBLE);
         friendsOnly.findViewById(R.id.iv_chat_frends).performClick();
         assertNull(shadowOf(friendsOnly).getNextStartedActivity());
         ArrayList<View> refusal = new ArrayList<View>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(refusal, "对方只接受好友的私信", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, refusal.size());
-    }
-
-    private static Activity profile(String uunum) {
-        return Robolectric.buildActivity(UserInfoDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                UserInfoDetailsActivity.class).putExtra("uunum", uunum)).setup().get();
     }
 
     @Test

@@ -190,7 +190,7 @@ public class UserHomePageTest extends ServerTest {
         return uunum;
     }
 
-    private static UserInfoDetailsActivity openHomePage(String uunum) {
+    static UserInfoDetailsActivity openHomePage(String uunum) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoDetailsActivity.class).putExtra("uunum", uunum);
         return Robolectric.buildActivity(UserInfoDetailsActivity.class, intent).setup().get();
     }
