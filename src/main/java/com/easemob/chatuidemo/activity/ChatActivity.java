@@ -1,6 +1,7 @@
 package com.easemob.chatuidemo.activity;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -199,7 +200,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         } else if (SHARE_URL_MESSAGE.equals(em)) {
             ShareObject shareObject = new Gson().fromJson(((TextMessageBody) body).getMessage(), ShareObject.class);
             if (shareObject != null && !TextUtils.isEmpty(shareObject.getUrl())) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareObject.getUrl())));
+                Uri uri = Uri.parse(shareObject.getUrl());
+                String scheme = uri.getScheme();
+                if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        // 没有可以打开该链接的应用
+                    }
+                }
             }
         } else if (body instanceof NormalFileMessageBody && message.getBooleanAttribute(Constant.MESSAGE_ATTR_IS_GIF, false)) {
             Intent intent = new Intent(this, GifActivity.class);
