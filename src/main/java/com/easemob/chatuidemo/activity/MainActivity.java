@@ -151,13 +151,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             index = 0;
         }
         FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
-        if (currentTabIndex >= 0 && fragments[currentTabIndex] != null) {
-            trx.hide(fragments[currentTabIndex]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_INDEX + i);
+            }
+            if (i != index && fragments[i] != null) {
+                trx.hide(fragments[i]);
+            }
         }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
             if (fragments[index] != null) {
-                trx.add(R.id.fl_main_container, fragments[index]);
+                trx.add(R.id.fl_main_container, fragments[index], TAB_INDEX + index);
             }
         } else {
             trx.show(fragments[index]);
