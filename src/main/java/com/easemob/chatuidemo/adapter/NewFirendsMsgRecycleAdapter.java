@@ -72,13 +72,15 @@ public class NewFirendsMsgRecycleAdapter extends BaseQuickAdapter<InviteMessage,
                 helper.setGone(R.id.ll_group,false);
             }
             String from_uuid = item.getFrom();            //申请人的id
-            // A null or empty reason leaves the message text unchanged here; only pending rows
+            // A null or empty reason clears the message text here; only pending rows
             // fill in a default below.
             if(item.getReason() != null && !item.getReason().equals("")){
                 helper.setText(R.id.friend_request_message,"请求信息 :  "+item.getReason());
+            }else{
+                helper.setText(R.id.friend_request_message,"");
             }
-            // Sends a profile request on every bind; the response writes into this holder whenever
-            // it arrives.
+            // Sends a profile request on every bind; the response writes into this holder only if
+            // it is still bound to the same applicant.
             findFrends(from_uuid,helper);
             final Button bt_status = (Button) helper.getView(R.id.user_state);
             final Button bt_refuse = (Button) helper.getView(R.id.bt_refuse);
@@ -282,6 +284,7 @@ public class NewFirendsMsgRecycleAdapter extends BaseQuickAdapter<InviteMessage,
      */
     private void findFrends(final String uunum, final BaseViewHolder helper) {
         final String myUid = DemoApplication.getInstance().getUid();
+        helper.itemView.setTag(R.id.name, uunum);
         // A TypeToken keeps the generic Response<PersionaInfoEntiy> type, which a plain Class
         // cannot express, so Gson can fill the typed data field.
         Type type = new TypeToken<Response<PersionaInfoEntiy>>() {
@@ -294,6 +297,9 @@ public class NewFirendsMsgRecycleAdapter extends BaseQuickAdapter<InviteMessage,
                 String msg = response.getMsg();
                 // Only msgCode 0 counts as success; any other code shows the server's own message.
                 if (msgCode == 0) {
+                    if (!TextUtils.equals(uunum, (String) helper.itemView.getTag(R.id.name))) {
+                        return;
+                    }
                     mData = response.getData();
                     if (mData != null) {
                         String usericon = mData.getUsericon();
