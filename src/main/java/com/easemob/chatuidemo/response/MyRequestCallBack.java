@@ -23,7 +23,7 @@ public class MyRequestCallBack extends RequestCallBack<String>  {
 
     private Class<?> mClazz;
     /**
-     * The Gson target that onSuccess parses into; only the Type constructor sets it.
+     * The Gson target that onSuccess parses into; both constructors set it.
      */
     private Type mType;
 
@@ -32,6 +32,7 @@ public class MyRequestCallBack extends RequestCallBack<String>  {
         mContext = context;
         mCallBack = call;
         mClazz = clazz;
+        mType = clazz;
     }
 
     public MyRequestCallBack(Context context, Callback<?> call, Type type) {
