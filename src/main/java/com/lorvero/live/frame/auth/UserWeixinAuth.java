@@ -68,10 +68,10 @@ public class UserWeixinAuth extends AbstractAuth implements IAuth {
 	private String wx_token = "https://api.weixin.qq.com/sns/oauth2/access_token?appid={appid}&secret={secret}&code={code}&grant_type=authorization_code";
 
 	public void getAccessToken() {
-		wx_token = wx_token.replace("{appid}", WX_APPID)
+		String tokenUrl = wx_token.replace("{appid}", WX_APPID)
 				.replace("{secret}", WX_SECRET).replace("{code}", code);
 
-		DemoApplication.getHttp().send(HttpRequest.HttpMethod.GET, wx_token,
+		DemoApplication.getHttp().send(HttpRequest.HttpMethod.GET, tokenUrl,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -112,10 +112,10 @@ public class UserWeixinAuth extends AbstractAuth implements IAuth {
 
 	public void getWeiXinUserInfo(final AuthUserInfo uInfo, WeiXinToken token) {
 
-		wx_userinfo = wx_userinfo.replace("{access_token}",
+		String userInfoUrl = wx_userinfo.replace("{access_token}",
 				token.getAccess_token()).replace("{openid}", token.getOpenid());
 
-		DemoApplication.getHttp().send(HttpRequest.HttpMethod.GET, wx_userinfo,
+		DemoApplication.getHttp().send(HttpRequest.HttpMethod.GET, userInfoUrl,
 				new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
