@@ -68,9 +68,11 @@ public class AdvertWebActivity extends BaseActivity{
             mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
         }
-        // Page scripts can reach this activity as window.android. On API 17 and later, only
+        // From API 17 on, page scripts can reach this activity as window.android, and only
         // methods annotated with @JavascriptInterface can be called.
-        mWebView.addJavascriptInterface(this, "android");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(this, "android");
+        }
         //设置 缓存
         webSettings.setAppCacheEnabled(true);
         String cahceDirPath = getApplicationContext().getDir("cache", MODE_PRIVATE).getPath();
@@ -81,7 +83,7 @@ public class AdvertWebActivity extends BaseActivity{
         webSettings.setAppCacheMaxSize(8 * 1024 * 1024);    //可以设置缓存区大小
         mWebView.setWebChromeClient(new WebChromeClient());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
