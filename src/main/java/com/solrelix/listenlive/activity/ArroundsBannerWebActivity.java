@@ -254,12 +254,19 @@ public class ArroundsBannerWebActivity extends BaseActivity implements View.OnLo
                 }
                 int i = mImageUrl.lastIndexOf("/");
                 int i1 = mImageUrl.lastIndexOf(".");
+                if (i1 <= i) {
+                    i1 = mImageUrl.length();
+                }
                 String substring = mImageUrl.substring(i + 1, i1);
                 File file1 = new File(file, substring + ".png");
                 try {
                     FileOutputStream fos = new FileOutputStream(file1);
-                    fos.write(bytes, 0, bytes.length);
-                    fos.flush();
+                    try {
+                        fos.write(bytes, 0, bytes.length);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
                     // 通知媒体库扫描新保存的图片
                     Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     intent.setData(Uri.fromFile(file1));
@@ -269,9 +276,11 @@ public class ArroundsBannerWebActivity extends BaseActivity implements View.OnLo
                 } catch (FileNotFoundException e) {
                     show.cancel();
                     e.printStackTrace();
+                    ToastTool.showNormalShort("保存图片失败");
                 } catch (IOException e) {
                     e.printStackTrace();
                     show.cancel();
+                    ToastTool.showNormalShort("保存图片失败");
                 }
             }
         });
@@ -331,14 +340,17 @@ public class ArroundsBannerWebActivity extends BaseActivity implements View.OnLo
 
 
     /**
-     * 拦截按键，交由网页注入的 goBack() 处理
+     * 拦截返回键，交由网页注入的 goBack() 处理
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mWebView != null) {
-            mWebView.loadUrl("javascript:goBack()");
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (mWebView != null) {
+                mWebView.loadUrl("javascript:goBack()");
+            }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -507,7 +519,7 @@ public class ArroundsBannerWebActivity extends BaseActivity implements View.OnLo
         oks.setCustomerLogo(icon1, "转发声活圈", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(mTitle) && !TextUtils.isEmpty(mTitle)) {
+                if (!TextUtils.isEmpty(mTitle) && !TextUtils.isEmpty(mImagesurl)) {
                     showDialog();
                 }
             }
