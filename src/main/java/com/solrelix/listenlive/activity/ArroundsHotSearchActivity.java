@@ -367,7 +367,9 @@ public class ArroundsHotSearchActivity extends BaseActivity implements View.OnCl
                                 ArroundsSearchHotListBean datas = response.getData();
                                 if (datas != null) {
                                     List<ArroundsSearchHotBean> list = datas.getList();
-                                    mAdapter.addData(list);
+                                    if (list != null) {
+                                        mAdapter.addData(list);
+                                    }
                                     mLl_search_all.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
                                     // A full page (10 items while pageSize is "10") means more may
