@@ -237,9 +237,12 @@ public class ArroundsWebActivity extends BaseActivity implements View.OnLongClic
                 }
                 int start = mImageUrl.lastIndexOf("/");
                 int end = mImageUrl.lastIndexOf(".");
+                if (end <= start) {
+                    end = mImageUrl.length();
+                }
                 String substring = mImageUrl.substring(start + 1, end);
                 File file = new File(rootfile, substring + ".png");
-                FileOutputStream fos;
+                FileOutputStream fos = null;
                 // 保存
                 try {
                     fos = new FileOutputStream(file);
@@ -254,9 +257,19 @@ public class ArroundsWebActivity extends BaseActivity implements View.OnLongClic
                 } catch (FileNotFoundException e) {
                     progress.cancel();
                     e.printStackTrace();
+                    ToastTool.showNormalShort("保存图片失败");
                 } catch (IOException e) {
                     e.printStackTrace();
                     progress.cancel();
+                    ToastTool.showNormalShort("保存图片失败");
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
@@ -275,6 +288,7 @@ public class ArroundsWebActivity extends BaseActivity implements View.OnLongClic
             fileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
@@ -291,6 +305,9 @@ public class ArroundsWebActivity extends BaseActivity implements View.OnLongClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (mWebView != null) {
             mWebView.loadUrl("javascript:goBack()");
         }
@@ -416,7 +433,7 @@ public class ArroundsWebActivity extends BaseActivity implements View.OnLongClic
         });
         oks.setCustomerLogo(BitmapFactory.decodeResource(getResources(), R.drawable.default_avatar), "转发声活圈", new View.OnClickListener() {
             public void onClick(View v) {
-                if (!(TextUtils.isEmpty(mTitle)||TextUtils.isEmpty(mTitle))) {
+                if (!(TextUtils.isEmpty(mTitle)||TextUtils.isEmpty(mImagesurl))) {
                     showDialog();
                 }
             }
