@@ -166,7 +166,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         passwordEditTextString = passwordEditText.getText().toString().trim();
         confirmPwdEditTextString = confirmPwdEditText.getText().toString().trim();
         username = authCodeEt2.getText().toString().trim();
-        if (!RegexUtil.isMobileNO(username) && TextUtils.isEmpty(username)) {
+        if (!RegexUtil.isMobileNO(username) || TextUtils.isEmpty(username)) {
             ToastTool.showNormalShort(R.string.User_name_cannot_be_empty);
             authCodeEt2.requestFocus();
             return;
@@ -189,7 +189,24 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        myRequest();
+        // The SMS code is checked first; the binding itself carries no code.
+        DemoApplication.getMyHttp().getTextVerifyCode(username, PublicUtils.phoneToTotal(username), yzmEdit, new AdapterCallBack<Object>() {
+            @Override
+            public void onSuccess(Response<Object> response) {
+                super.onSuccess(response);
+                if (response.getMsgCode() == 0) {
+                    myRequest();
+                } else {
+                    ToastTool.showToast(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Object error) {
+                super.onFailure(error);
+                ToastTool.showNormalShort(R.string.Check_network);
+            }
+        },new TypeToken<Response<Object>>(){}.getType());
 
 
     }
