@@ -252,7 +252,7 @@ public class BindingAccountActivity extends BaseActivity implements View.OnClick
                             ToastTool.showToast(msg);
                         } else {
                             mData = response.getData();
-                            if (mData != null) {
+                            if (mData != null && mHandler != null) {
                                 mHandler.sendEmptyMessage(0);
                             }
                         }
