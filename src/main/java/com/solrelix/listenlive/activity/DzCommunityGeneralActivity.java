@@ -130,21 +130,27 @@ public class DzCommunityGeneralActivity extends BaseActivity implements SwipeRef
                             List<FSGeneralBean> userList = data.getUserList();
                             if (userList != null && userList.size() > 0) {
                                 // Clear first so a refresh replaces the rows instead of appending.
-                                // An empty or missing user list leaves mList as it was.
+                                // An empty or missing user list clears mList as well.
                                 mList.clear();
                                 mList.addAll(userList);
                                 mAdapter.setNewData(mList);
 
                             } else {
+                                mList.clear();
+                                mAdapter.setNewData(mList);
                                 mAdapter.setEmptyView(notDataView);
                             }
                         } else {
+                            mList.clear();
+                            mAdapter.setNewData(mList);
                             mAdapter.setEmptyView(notDataView);
                         }
 
                         break;
                     // Code 5 is handled like an empty result, with no toast.
                     case 5:
+                        mList.clear();
+                        mAdapter.setNewData(mList);
                         mAdapter.setEmptyView(notDataView);
                         break;
                     default:
