@@ -147,7 +147,9 @@ public class FingerLanguageActivity extends BaseActivity implements View.OnClick
                             }
 
                             mLists.clear();
-                            mLists.addAll(list);
+                            if (list != null) {
+                                mLists.addAll(list);
+                            }
 
                             if (!TextUtils.isEmpty(gbConverUrl)) {
                                 mAdapter.setGbConverUrl(gbConverUrl);
@@ -249,7 +251,9 @@ public class FingerLanguageActivity extends BaseActivity implements View.OnClick
                                 GifModelBean data = response.getData();
                                 if (data != null) {
                                     List<GifModelFaceBean> list = data.getList();
-                                    mAdapter.addData(list);
+                                    if (list != null) {
+                                        mAdapter.addData(list);
+                                    }
 
                                     // A full page means more may follow. With pageSize "10", 10
                                     // items keep load-more active and 7 items end it.
