@@ -65,6 +65,7 @@ public class FsCommunityGeneralActivity extends BaseActivity implements SwipeRef
             @Override
             public void onSuccess(Response<FSGeneralListsBean> response) {
                 super.onSuccess(response);
+                mRefreshLayout.setEnabled(true);
                 int msgCode = response.getMsgCode();
                 String msg = response.getMsg();
                 switch (msgCode) {
@@ -72,7 +73,9 @@ public class FsCommunityGeneralActivity extends BaseActivity implements SwipeRef
                         FSGeneralListsBean data = response.getData();
                         if (data != null) {
                             List<FSGeneralSignerBean> list = data.getList();
-                            mAdapter.addData(list);
+                            if (list != null) {
+                                mAdapter.addData(list);
+                            }
                             if (list != null && list.size() >= Integer.parseInt(pageSize)) {
                                 mAdapter.loadMoreComplete();
                             } else {
@@ -97,6 +100,7 @@ public class FsCommunityGeneralActivity extends BaseActivity implements SwipeRef
             @Override
             public void onFailure(Object error) {
                 super.onFailure(error);
+                mRefreshLayout.setEnabled(true);
                 pgId--;//防止压根没有数据,接口返回是空的,但请求页加了1
                 mAdapter.loadMoreFail();
             }
@@ -143,7 +147,7 @@ public class FsCommunityGeneralActivity extends BaseActivity implements SwipeRef
      * 刷新数据
      */
     private void initData() {
-        DemoApplication.getMyHttp().getCircleUserFSNEW(mSomeOne, UserUtils.getUserInfosUunum(this), String.valueOf(pgId), pageSize, new AdapterCallBack<FSGeneralListsBean>() {
+        DemoApplication.getMyHttp().getCircleUserFSNEW(mSomeOne, UserUtils.getUserInfosUunum(this), String.valueOf(0), pageSize, new AdapterCallBack<FSGeneralListsBean>() {
             @Override
             public void onSuccess(Response<FSGeneralListsBean> response) {
                 super.onSuccess(response);
@@ -162,9 +166,13 @@ public class FsCommunityGeneralActivity extends BaseActivity implements SwipeRef
                                 mAdapter.setNewData(mList);
                                 mAdapter.setEnableLoadMore(true);
                             } else {
+                                mList.clear();
+                                mAdapter.setNewData(mList);
                                 mAdapter.setEmptyView(notDataView);
                             }
                         } else {
+                            mList.clear();
+                            mAdapter.setNewData(mList);
                             mAdapter.setEmptyView(notDataView);
                         }
                         break;
