@@ -98,7 +98,7 @@ public class GifActivity extends BaseActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        if (mGifurl.getFileName().equals("image") && mGifurl == null) {
+                        if (gifDrawable == null) {
                             RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                             Glide.with(GifActivity.this).asBitmap().apply(requestOptions).load(mGifurl.getRemoteUrl()).into(mGifImageView);
                         }
