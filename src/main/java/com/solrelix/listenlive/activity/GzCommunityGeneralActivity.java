@@ -114,7 +114,7 @@ public class GzCommunityGeneralActivity extends BaseActivity implements SwipeRef
     }
 
     private void initData() {
-        DemoApplication.getMyHttp().getCircleUserGZNEW(mSomeOne, UserUtils.getUserInfosUunum(this), String.valueOf(pgId), pageSize, new AdapterCallBack<FSGeneralListsBean>() {
+        DemoApplication.getMyHttp().getCircleUserGZNEW(mSomeOne, UserUtils.getUserInfosUunum(this), String.valueOf(0), pageSize, new AdapterCallBack<FSGeneralListsBean>() {
             @Override
             public void onSuccess(Response<FSGeneralListsBean> response) {
                 super.onSuccess(response);
@@ -139,9 +139,13 @@ public class GzCommunityGeneralActivity extends BaseActivity implements SwipeRef
                             mAdapter.setNewData(mList);
                             mAdapter.setEnableLoadMore(true);
                         } else {
+                            mList.clear();
+                            mAdapter.setNewData(mList);
                             mAdapter.setEmptyView(notDataView);
                         }
                     } else {
+                        mList.clear();
+                        mAdapter.setNewData(mList);
                         mAdapter.setEmptyView(notDataView);
                     }
                 }
@@ -150,6 +154,7 @@ public class GzCommunityGeneralActivity extends BaseActivity implements SwipeRef
             @Override
             public void onFailure(Object error) {
                 super.onFailure(error);
+                setRefreshing(false);
                 mAdapter.setEmptyView(errorView);
             }
         }, new TypeToken<Response<FSGeneralListsBean>>() {
@@ -163,6 +168,7 @@ public class GzCommunityGeneralActivity extends BaseActivity implements SwipeRef
             @Override
             public void onSuccess(Response<FSGeneralListsBean> response) {
                 super.onSuccess(response);
+                mRefreshLayout.setEnabled(true);
                 int msgCode = response.getMsgCode();
                 String msg = response.getMsg();
                 if (msgCode != 0) {
@@ -180,7 +186,9 @@ public class GzCommunityGeneralActivity extends BaseActivity implements SwipeRef
                     FSGeneralListsBean data = response.getData();
                     if (data != null) {
                         List<FSGeneralSignerBean> list = data.getList();
-                        mAdapter.addData(list);
+                        if (list != null) {
+                            mAdapter.addData(list);
+                        }
                         // A full page means more may follow. For example, 10 items keeps load-more
                         // open, while 7 items or a null list ends it.
                         if (list != null && list.size() >= Integer.parseInt(pageSize)) {
@@ -197,6 +205,7 @@ public class GzCommunityGeneralActivity extends BaseActivity implements SwipeRef
             @Override
             public void onFailure(Object error) {
                 super.onFailure(error);
+                mRefreshLayout.setEnabled(true);
                 pgId--;
                 mAdapter.loadMoreFail();
             }
