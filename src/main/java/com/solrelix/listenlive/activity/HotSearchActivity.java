@@ -242,7 +242,8 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
                                         searchSocial(search);
                                     }
                                 });
-                                mMy_xcfl_view.addView(view, mLp);
+                                if (mMy_xcfl_view != null)
+                                    mMy_xcfl_view.addView(view, mLp);
                             }
                         }
                     }
@@ -432,7 +433,8 @@ public class HotSearchActivity extends BaseActivity implements View.OnClickListe
                                 SearchSocialListsBean data = response.getData();
                                 if (data != null) {
                                     List<LiveFriendsFragmentBean> lists = data.getList();
-                                    mAdapter.addData(lists);
+                                    if (lists != null)
+                                        mAdapter.addData(lists);
                                     mLl_search_all.setVisibility(View.GONE);
                                     mRecyclerView.setVisibility(View.VISIBLE);
                                     // Only a full page (at least 10 items) keeps load-more
