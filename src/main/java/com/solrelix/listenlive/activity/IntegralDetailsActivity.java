@@ -134,7 +134,9 @@ public class IntegralDetailsActivity extends BaseActivity implements SwipeRefres
                         IntegralDetailsBean data = voidResponse.getData();
                         if (data!=null){
                             List<SingleIntegralDatailsBean> list = data.getList();
-                            mAdapter.addData(list);
+                            if (list != null) {
+                                mAdapter.addData(list);
+                            }
                             // A full page means more may follow. For example, 10 items keep paging
                             // open, while 7 end it. A last page of exactly 10 costs one more
                             // request, which then ends paging.
