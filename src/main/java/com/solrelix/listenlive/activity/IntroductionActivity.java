@@ -29,10 +29,14 @@ public class IntroductionActivity extends BaseActivity {
 		private int editStart;
 		private int editEnd;
 		private CharSequence temp;
+		private int insertStart;
+		private int insertCount;
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			temp = s;
+			insertStart = start;
+			insertCount = count;
 		}
 
 		@Override
@@ -45,13 +49,16 @@ public class IntroductionActivity extends BaseActivity {
 			editEnd = et_upload_product.getSelectionEnd();
 			// The counter shows the current length against 100.
 			tv_upload_product.setText(temp.length() + "/100");
-			// One character past 100 triggers the trim and a toast.
-			if (temp.length() == 101) {
+			// Text just typed or pasted that takes the length past 100 is trimmed, with a toast.
+			// Only the inserted text is cut, so an older text longer than 100 can still be shortened.
+			int excess = Math.min(temp.length() - 100, insertCount);
+			if (excess > 0) {
 				Toast.makeText(IntroductionActivity.this, "100字哦！", Toast.LENGTH_SHORT).show();
-				// Removes the character before the cursor, which is the one just typed, plus any
-				// selected range.
-				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
+				// Removes the end of the inserted text, the characters past 100, and puts the
+				// cursor where the kept part ends.
+				int insertEnd = insertStart + insertCount;
+				s.delete(insertEnd - excess, insertEnd);
+				int tempSelection = insertEnd - excess;
 				// The watcher is detached around setText so resetting the text does not re-enter
 				// afterTextChanged.
 				et_upload_product.removeTextChangedListener(this);
