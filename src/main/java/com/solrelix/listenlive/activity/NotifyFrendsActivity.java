@@ -80,14 +80,20 @@ public class NotifyFrendsActivity extends BaseActivity implements SwipeRefreshLa
                                 mList.addAll(list1);
                                 mAdapter.setNewData(mList);
                             } else {
+                                mList.clear();
+                                mAdapter.setNewData(mList);
                                 mAdapter.setEmptyView(notDataView);
                             }
                         } else {
+                            mList.clear();
+                            mAdapter.setNewData(mList);
                             mAdapter.setEmptyView(notDataView);
                         }
 
                         break;
                     case 5:
+                        mList.clear();
+                        mAdapter.setNewData(mList);
                         mAdapter.setEmptyView(notDataView);
                         break;
                     default:
