@@ -67,6 +67,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	}
 	@Override
 	public void onClick(View v) {
+		if (mUserKind == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.mDeclarationRelativeLayout:
 			Intent intent = new Intent(myContext, FlsmActivity.class);
