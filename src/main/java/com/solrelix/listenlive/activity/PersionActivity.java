@@ -139,10 +139,12 @@ public class PersionActivity extends BaseActivity implements View.OnClickListene
                 alertDialog.cancel();
                 switch (msgCode) {
                     case 0:
-                        mData = response.getData();
+                        LoginBean data = response.getData();
                         // A success code with no data leaves the views as initView left them.
-                        if (mData != null)
+                        if (data != null) {
+                            mData = data;
                             initData(mData);
+                        }
                         break;
                     default:
                         break;
