@@ -181,7 +181,9 @@ public class ScCommunityGeneralActivity extends BaseActivity implements SwipeRef
 
                         if (liveFriendsFragmenDataBean != null) {
                             List<LiveFriendsFragmentBean> datas = liveFriendsFragmenDataBean.getList();
-                            mAdapter.addData(datas);
+                            if (datas != null) {
+                                mAdapter.addData(datas);
+                            }
                             if ((datas != null && datas.size() >= Integer.parseInt(pageSize))) {
                                 mAdapter.loadMoreComplete();
                             } else {
@@ -210,6 +212,7 @@ public class ScCommunityGeneralActivity extends BaseActivity implements SwipeRef
             public void onFailure(Object error) {
                 super.onFailure(error);
                 pgId--;
+                mRefreshLayout.setEnabled(true);
                 mAdapter.loadMoreFail();
             }
         }, new TypeToken<Response<LiveFriendsFragmenDataBean>>() {
@@ -282,15 +285,21 @@ public class ScCommunityGeneralActivity extends BaseActivity implements SwipeRef
                                 mAdapter.setNewData(mList);
                                 mAdapter.setEnableLoadMore(true);
                             } else {
+                                mList.clear();
+                                mAdapter.setNewData(mList);
                                 mAdapter.setEmptyView(notDataView);
                             }
                         } else {
+                            mList.clear();
+                            mAdapter.setNewData(mList);
                             mAdapter.setEmptyView(notDataView);
                         }
 
                         break;
                     case 5:
                         //无数据
+                        mList.clear();
+                        mAdapter.setNewData(mList);
                         mAdapter.setEmptyView(notDataView);
                         break;
                     default:
@@ -304,6 +313,7 @@ public class ScCommunityGeneralActivity extends BaseActivity implements SwipeRef
             public void onFailure(Object error) {
                 super.onFailure(error);
                 ToastTool.showNormalShort(R.string.Check_network);
+                setRefreshing(false);
                 mAdapter.setEmptyView(errorView);
             }
         }, new TypeToken<Response<LiveFriendsFragmenDataBean>>() {
