@@ -34,4 +34,8 @@ public class ZipFile {
     public InputStream getInputStream(ZipEntry ze) throws IOException {
         return zipFile.getInputStream(ze.entry);
     }
+
+    public void close() throws IOException {
+        zipFile.close();
+    }
 }

@@ -615,6 +615,7 @@ public class SignLanguageDetailsActivity extends BaseActivity implements View.On
     public void unzip(File zipFile, String folderPath) throws IOException {
         /* 通过ZipFile的对象的getEntries返回的是一个Enumeration<ZipEntry>对象*/
         ZipFile zfile = new ZipFile(zipFile, "GBK");
+        try {
         Enumeration zList = zfile.getEntries();
         //定义ZipEntry对象类型；
         ZipEntry ze = null;
@@ -650,16 +651,26 @@ public class SignLanguageDetailsActivity extends BaseActivity implements View.On
                 }
                 // 得到输入流 用于读取文件
                 InputStream in = zfile.getInputStream(ze);
+                try {
                 // 得到输出流 用于创建文件
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
+                try {
                 int readLen = 0;
                 // 开始读取
                 while ((readLen = in.read(buf)) > 0) {
                     bos.write(buf, 0, readLen);
                 }
                 bos.flush();
+                } finally {
                 bos.close();
+                }
+                } finally {
+                    in.close();
+                }
             }
+        }
+        } finally {
+            zfile.close();
         }
         // 标记此表情包已下载
         SPUtils.put(SignLanguageDetailsActivity.this, "isDownLoad" + mFace_id, "1");
