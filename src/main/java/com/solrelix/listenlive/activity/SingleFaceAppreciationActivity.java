@@ -257,7 +257,13 @@ public class SingleFaceAppreciationActivity extends BaseActivity implements View
                 if (TextUtils.isEmpty(trim)) {
                     ToastTool.showNormalShort("金额不能为空");
                 } else {
-                    double i = Double.parseDouble(trim);
+                    double i;
+                    try {
+                        i = Double.parseDouble(trim);
+                    } catch (NumberFormatException e) {
+                        ToastTool.showNormalShort("金额不能为空");
+                        return;
+                    }
                     if (i > 0 && i <= 200) {
                         //进行微信支付
                         playMoneyWX(trim);
