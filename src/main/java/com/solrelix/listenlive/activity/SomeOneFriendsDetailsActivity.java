@@ -641,11 +641,11 @@ public class SomeOneFriendsDetailsActivity extends BaseActivity implements View.
         mRecycler_view.setLayoutManager(new LinearLayoutManager(this));
         notDataView = getLayoutInflater().inflate(R.layout.empty_comment_layout, (ViewGroup) mRecycler_view.getParent(), false);
         errorView = getLayoutInflater().inflate(R.layout.error_general_layout, (ViewGroup) mRecycler_view.getParent(), false);
-        // The retry view reloads only the comments, not the post details.
+        // The retry view reloads the post details, which then load the comments.
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadComment();
+                loadData();
             }
         });
         mAdapter = new CommunityDetailsGeneralRecycleAdapter(mCommentLists);
