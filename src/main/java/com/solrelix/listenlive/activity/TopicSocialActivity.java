@@ -308,7 +308,7 @@ public class TopicSocialActivity extends BaseActivity implements View.OnClickLis
                         alertDialog.cancel();
                         mTv_topic_care.setEnabled(true);
                         int msgCode = success.getMsgCode();
-                        success.getMsg();
+                        String msg = success.getMsg();
                         if (msgCode == 0) {
                             if (attention) {
                                 mAttentionStatic = "0";
@@ -322,6 +322,8 @@ public class TopicSocialActivity extends BaseActivity implements View.OnClickLis
                                 EventBus.getDefault().post(new TopicFansNumberListter(false));
                             }
 
+                        } else {
+                            ToastTool.showNormalShort(msg);
                         }
 
                     }
