@@ -1068,7 +1068,7 @@ public class TranslateActivity extends BaseActivity implements OnClickListener, 
                             radioButton_01.setBackgroundResource(R.drawable.rg_bg_selector);
                             radioButton_01.setButtonDrawable(android.R.color.transparent);
                             radioButton_01.setText(radioButtonModle.type_name);
-                            radioButton_01.setCompoundDrawables(getResources().getDrawable(top.zibin.luban.R.drawable.abc_btn_radio_to_on_mtrl_000), null, null, null);
+                            radioButton_01.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(top.zibin.luban.R.drawable.abc_btn_radio_to_on_mtrl_000), null, null, null);
                             mRadioGroup.addView(radioButton_01, PublicUtils.dip2px(mContext, 100), PublicUtils.dip2px(mContext, 65));
                             // The first category button starts checked, to match the first
                             // category that getNetWorkData loads.
@@ -1222,7 +1222,6 @@ public class TranslateActivity extends BaseActivity implements OnClickListener, 
             // notice row. Later calls only speak the short prompt. Recognition then starts from
             // mFirstSpeechListener once the prompt has finished.
             if (isFirst) {
-                int ret = recognizer.startListening(mRecoginzer);
                 mSpeechSynthesizer.startSpeaking(defaultWords, mFirstSpeechListener);
                 isFirst = false;
                 mTranslateActivityModel.mString = "对方将要讲话，请留意。";
