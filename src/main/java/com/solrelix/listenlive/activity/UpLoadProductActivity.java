@@ -824,6 +824,13 @@ public class UpLoadProductActivity extends BaseActivity implements View.OnClickL
                         }
                         updateFriends();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        iv_community_upload.setClickable(true);
+                        alertDialog.cancel();
+                    }
                 });
     }
 
@@ -902,6 +909,9 @@ public class UpLoadProductActivity extends BaseActivity implements View.OnClickL
      * 判断标签字符
      */
     private void addLableList() {
+        lableList.setLength(0);
+        lableNumber = 0;
+        lableCurrentNumber = 0;
         // 匹配所有字符
         for (int i = 0; i < mEditTextContentString.length(); i++) {
             // 匹配指定字符
