@@ -109,8 +109,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void run() {
                     try {
-                        // If this throws, isFriends keeps its old value and the buttons are never
-                        // switched.
+                        // If this throws, isFriends keeps its old value and the buttons are switched
+                        // to match it.
                         if (EMContactManager.getInstance().getContactUserNames().contains(id)){
                             isFriends = true;
                         }else{
@@ -126,6 +126,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                         });
                     } catch (EaseMobException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showIsFirends();
+                            }
+                        });
                     }
                 }
             });
@@ -327,11 +333,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                             public void onClick(DialogInterface dialog, int which) {
                                 // Index 0 is the first item, "确定". Any other choice only dismisses
                                 // the dialog.
-                                if (which == 0) {
+                                if (which == 0 && mData != null) {
                                     deleteContact(mData);
-                                    // The activity finishes right away without waiting for the
-                                    // server. The delete callback still runs and shows its toasts.
-                                    finish();
+                                    // The activity finishes once the server answers, after the
+                                    // delete callback has closed its progress dialog.
                                 }
                             }
                         });
@@ -342,6 +347,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 addFrends();
                 break;
             case R.id.ll_friend_card://点击头部
+                if (mData == null) break;
                 Intent intent1 = new Intent(mContext, DataSettingActivity.class);
                 intent1.putExtra("user_type", mData.getType());
                 intent1.putExtra("user_icon", mData.getUsericon());
@@ -351,6 +357,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent1);
                 break;
             case R.id.ll_user_photo:
+                if (mData == null) break;
                 Intent intent2 = new Intent(mContext, UserInfoDetailsActivity.class);
                 // Concatenating with "" passes the number as a String extra. A null number becomes
                 // the text "null".
@@ -358,6 +365,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 mContext.startActivity(intent2);
                 break;
             case R.id.rl_set_remark: //设置备注
+                if (mData == null) break;
                 Intent intent3 = new Intent(mContext, EditRemarks.class);
                 intent3.putExtra("userId",id);
                 intent3.putExtra("remark",mData.getRemark());
@@ -537,6 +545,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 String msg = response.getMsg();
                 int msgCode = response.getMsgCode();
                 show.dismiss();
+                UserInfoActivity.this.finish();
                 switch (msgCode) {
                     case 0://删除成功
                         // On success the friend is dropped from the in-memory map, and a
@@ -562,6 +571,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Object o) {
                 super.onFailure(o);
                 show.dismiss();
+                UserInfoActivity.this.finish();
                 ToastTool.showNormalShort(R.string.Check_network);
             }
 
