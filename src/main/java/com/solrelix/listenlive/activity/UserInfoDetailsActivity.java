@@ -178,9 +178,11 @@ public class UserInfoDetailsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press closes the screen, not only back. The event is still passed on to the
-        // superclass afterwards.
-        finish();
+        // The back key closes the screen. The event is still passed on to the superclass
+        // afterwards.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -729,7 +731,7 @@ public class UserInfoDetailsActivity extends BaseActivity implements View.OnClic
                     String path = imagePaths.get(0);
                     final CustomProgress show = CustomProgress.show(UserInfoDetailsActivity.this, getResources().getString(R.string.uploading), false, null);
                     // The picked file is compressed again before upload. The progress dialog is
-                    // closed in the upload callbacks.
+                    // closed in the upload callbacks or when compression fails.
                     Luban.with(this)
                             .load(path)
                             .setCompressListener(new OnCompressListener() {
@@ -779,6 +781,7 @@ public class UserInfoDetailsActivity extends BaseActivity implements View.OnClic
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    show.cancel();
                                     ToastTool.showNormalShort("压缩图片上传失败..");
                                 }
                             }).launch();
