@@ -108,6 +108,7 @@ public class FeaturedSelectionActivity extends BaseActivity implements SwipeRefr
                 super.onSuccess(response);
                 String msg = response.getMsg();
                 int msgCode = response.getMsgCode();
+                mRefreshLayout.setEnabled(true);
                 if (msgCode != 0) {
                     ToastTool.showToast(msg);
                     mAdapter.loadMoreFail();
@@ -117,7 +118,9 @@ public class FeaturedSelectionActivity extends BaseActivity implements SwipeRefr
                     if (data != null) {
                         List<SingleFearuredItemVideoListBean> list = data.getClassList();
 
-                        mAdapter.addData(list);
+                        if (list != null) {
+                            mAdapter.addData(list);
+                        }
 
                         if (list != null && list.size() >= Integer.parseInt(pageSize))
                             mAdapter.loadMoreComplete();
@@ -132,6 +135,7 @@ public class FeaturedSelectionActivity extends BaseActivity implements SwipeRefr
             @Override
             public void onFailure(Object error) {
                 super.onFailure(error);
+                mRefreshLayout.setEnabled(true);
                 mAdapter.loadMoreFail();
                 pgId--;
             }
@@ -162,6 +166,8 @@ public class FeaturedSelectionActivity extends BaseActivity implements SwipeRefr
                             mAdapter.setNewData(mList);
                             mAdapter.setEnableLoadMore(true);
                         } else {
+                            mList.clear();
+                            mAdapter.setNewData(mList);
                             mAdapter.setEmptyView(notDataView);
                         }
                     } else {
