@@ -364,8 +364,6 @@ public class SignLanguageVideoDetailsALiYun extends AppCompatActivity implements
         aliyunVodPlayer.stop();
         //获取更新url数据
         playALiYunVideo();
-        //重新定位到到
-        seekTo((int) urlExpiredPostion);
         //从开始位置播放
         prepareAsync();
     }
@@ -387,6 +385,12 @@ public class SignLanguageVideoDetailsALiYun extends AppCompatActivity implements
         //准备成功
         LogUtils.d("onPrepared准备完成触发");
         inSeek = false;
+        isCompleted = false;
+        //重新定位到到
+        if (urlExpiredPostion > 0) {
+            aliyunVodPlayer.seekTo((int) urlExpiredPostion);
+            urlExpiredPostion = 0;
+        }
         //判断状态..
         if (sAutoPlay || mAutoPlay || (urlExpiredState == IAliyunVodPlayer.PlayerState.Started)) {
             //开启播放
@@ -427,7 +431,7 @@ public class SignLanguageVideoDetailsALiYun extends AppCompatActivity implements
      * 播放完成的回调
      */
     private void onCompletion() {
-        isCompleted = false;
+        isCompleted = true;
         inSeek = false;
         showVideoProgressInfo();
         stopUpdateTimer();
@@ -531,7 +535,7 @@ public class SignLanguageVideoDetailsALiYun extends AppCompatActivity implements
             // 总时间
             int duration = (int) aliyunVodPlayer.getDuration();
             mTvTime.setText(sec2time(currentTime) + "/" + sec2time(duration));
-            mSeekBar.setProgress(currentTime);
+            mSeekBar.setProgress((int) ((currentTime * 1.0 / duration) * 100));
         }
         //更新播放时间
         startUpdateTimer();
@@ -1727,7 +1731,7 @@ public class SignLanguageVideoDetailsALiYun extends AppCompatActivity implements
      */
     private void isPlay() {
         mPlayerState = aliyunVodPlayer.getPlayerState();
-        if (aliyunVodPlayer.isPlaying()) {
+        if (aliyunVodPlayer.isPlaying() || mPlayerState == IAliyunVodPlayer.PlayerState.Paused) {
             if (mPlayerState == IAliyunVodPlayer.PlayerState.Started) {
                 aliyunVodPlayer.pause();
                 mIvPlay.setImageResource(R.drawable.jc_click_play_selector);
@@ -2182,11 +2186,11 @@ public class SignLanguageVideoDetailsALiYun extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        // 更新结束
+        stopUpdateTimer();
         //销毁播放...
         aliyunVodPlayer.stop();
         aliyunVodPlayer.release();
-        // 更新结束
-        stopUpdateTimer();
         //取消时间监听
         EventBus.getDefault().unregister(this);
         //防止泄漏
