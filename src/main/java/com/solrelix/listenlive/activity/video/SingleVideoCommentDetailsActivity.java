@@ -91,7 +91,7 @@ public class SingleVideoCommentDetailsActivity extends BaseActivity implements V
         if ( mData != null ) {
             // The caller is told the final reply count for the item at mPosition. Nothing is
             // posted when no comment was passed in, because no views or data were set up.
-            EventBus.getDefault().post(new CommentVideoUpdateMessage( mPosition,mList.size() ) );
+            EventBus.getDefault().post(new CommentVideoUpdateMessage( mPosition,mData.getReplyNumber() ) );
         }
     }
 
@@ -152,10 +152,10 @@ public class SingleVideoCommentDetailsActivity extends BaseActivity implements V
             @Override
             public void onItemReplayClick( View view, int position, SingleVideoCommentItenBean data ) {
                 // A reply made inside the item view is put at the top, and the header count is
-                // taken from the list size.
+                // raised by one.
                 mCommentAdapter.addData(0,data);
-                mData.setReplyNumber(mList.size());
-                mTv_comment_number.setText("已经有" + mList.size() + "条评论，快来说说你的感想吧");
+                mData.setReplyNumber(mData.getReplyNumber() + 1);
+                mTv_comment_number.setText("已经有" + mData.getReplyNumber() + "条评论，快来说说你的感想吧");
             }
     
             @Override
@@ -236,8 +236,10 @@ public class SingleVideoCommentDetailsActivity extends BaseActivity implements V
         
         // The icon path is appended to the media host, and the query asks for the image style
         // named h150_w150.
-        Uri uri = Uri.parse("http://media.example"+ mLoginBean.getUsericon() + "?x-oss-process=style/h150_w150");
-        mSimpleDraweeViewSuspension.setImageURI(uri );
+        if ( mLoginBean != null ) {
+            Uri uri = Uri.parse("http://media.example"+ mLoginBean.getUsericon() + "?x-oss-process=style/h150_w150");
+            mSimpleDraweeViewSuspension.setImageURI(uri );
+        }
         mTv_comment_number.setText( "已经有" + mData.getReplyNumber() + "条评论，快来说说你的感想吧");
         
         mRl_comment_edit.setOnClickListener( this );
@@ -328,10 +330,10 @@ public class SingleVideoCommentDetailsActivity extends BaseActivity implements V
                                         SingleVideoCommentItenBean data1 = response.getData();
                                         if ( data1 != null ) {
                                             // The new reply goes to the top of the list, and the
-                                            // stored reply number follows the list size.
+                                            // stored reply number is raised by one.
                                             mCommentAdapter.addData(0,data1);
-                                            mData.setReplyNumber(mList.size());
-                                            mTv_comment_number.setText("已经有" + mList.size() + "条评论，快来说说你的感想吧");
+                                            mData.setReplyNumber(mData.getReplyNumber() + 1);
+                                            mTv_comment_number.setText("已经有" + mData.getReplyNumber() + "条评论，快来说说你的感想吧");
                                         }
                                         // The popup closes on success even when the response has
                                         // no data.
@@ -415,11 +417,10 @@ public class SingleVideoCommentDetailsActivity extends BaseActivity implements V
                                         SingleVideoCommentItenBean data = response.getData();
                                         if ( data != null ) {
                                             // As in the item reply path, the new reply is inserted
-                                            // at the top and the count is refreshed from the list
-                                            // size.
+                                            // at the top and the count is raised by one.
                                             mCommentAdapter.addData(0,data);
-                                            mData.setReplyNumber(mList.size());
-                                            mTv_comment_number.setText("已经有" + mList.size() + "条评论，快来说说你的感想吧");
+                                            mData.setReplyNumber(mData.getReplyNumber() + 1);
+                                            mTv_comment_number.setText("已经有" + mData.getReplyNumber() + "条评论，快来说说你的感想吧");
                                         }
                                         KeyboardUtils.hideSoftInput( SingleVideoCommentDetailsActivity.this );
                                         pop.dismiss();
