@@ -99,6 +99,7 @@ public class AddressBookGeneralRecycleAdapter extends BaseQuickAdapter<ContactIn
 
             @Override
             public void onReceive(Context context, Intent intent) {
+                mContext.unregisterReceiver(this);
                 // Only RESULT_OK is acted on. Any other result code produces no message and no
                 // server call.
                 switch (getResultCode()) {
