@@ -88,6 +88,7 @@ public class CommunityDetailsGeneralRecycleAdapter extends BaseQuickAdapter<Some
             // Without a reply id, the comment is shown plainly with emoticons parsed.
             if (TextUtils.isEmpty(replyCommentId)||replyCommentId==null){
 
+                helper.setText(R.id.tv_item_reply_name,"");
                 String keText = item.getComment_content();
                 // 解析表情
                 Spannable span = SmileUtils.getSmiledText(mContext, keText);
