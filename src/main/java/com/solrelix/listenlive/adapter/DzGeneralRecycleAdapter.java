@@ -34,11 +34,13 @@ public class DzGeneralRecycleAdapter extends BaseQuickAdapter<FSGeneralBean,Base
 
         helper.setText(R.id.textView1fs,item.getNickname());
 
-        // Only "0" and "1" set a sex icon. Other values leave the view as it already was.
+        // Only "0" and "1" set a sex icon. Other values clear the view.
         if ("0".equals(item.getSex())) {
             helper.setImageResource(R.id.ima_sex_icon,R.drawable.male);
         } else if ("1".equals(item.getSex())) {
             helper.setImageResource(R.id.ima_sex_icon,R.drawable.female);
+        } else {
+            helper.setImageResource(R.id.ima_sex_icon, 0);
         }
 
         if ("1".equals(item.getType())) {
