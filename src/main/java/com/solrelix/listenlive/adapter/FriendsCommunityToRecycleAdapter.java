@@ -449,6 +449,7 @@ public class FriendsCommunityToRecycleAdapter extends BaseMultiItemQuickAdapter<
                         public void onClick(View v) {
                             pop.dismiss();
                             ll_popup.clearAnimation();
+                            reportStatus = 0;
                             new AlertDialog.Builder(mContext, android.R.style.Theme_Material_Light_Dialog_Alert)
                                     .setTitle("举报内容 : ")
                                     .setSingleChoiceItems(new String[]{"1:不友善 辱骂,歧视,挑衅等", "2:垃圾广告", "3:色情,暴力,血腥等违反法律法规的内容", "4:政治敏感", "5:其他"}, 0, new DialogInterface.OnClickListener() {
@@ -506,8 +507,8 @@ public class FriendsCommunityToRecycleAdapter extends BaseMultiItemQuickAdapter<
     }
 
     /**
-     * One field is shared by every report dialog this adapter opens. A later dialog starts from
-     * the value the previous one left.
+     * One field is shared by every report dialog this adapter opens. Each dialog resets it to 0
+     * before it is shown.
      */
     private int reportStatus;
 
@@ -924,7 +925,7 @@ public class FriendsCommunityToRecycleAdapter extends BaseMultiItemQuickAdapter<
                     // mData and redraws the whole list. Elsewhere only this row is redrawn to
                     // update the button text.
                     if (isSCView) {
-                        mData.remove(pos);
+                        mData.remove(item);
                         notifyDataSetChanged();
                         item.setIsCollect(false);
                         sendBroast(item);
