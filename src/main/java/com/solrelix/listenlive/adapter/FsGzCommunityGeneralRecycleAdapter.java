@@ -55,6 +55,8 @@ public class FsGzCommunityGeneralRecycleAdapter extends BaseQuickAdapter<FSGener
             helper.setBackgroundRes(R.id.ima_sex_icon,R.drawable.male);
         } else if ("1".equals(item.getSex())) {
             helper.setBackgroundRes(R.id.ima_sex_icon,R.drawable.female);
+        } else {
+            helper.setBackgroundRes(R.id.ima_sex_icon,0);
         }
 
         if ("1".equals(item.getType())) {
