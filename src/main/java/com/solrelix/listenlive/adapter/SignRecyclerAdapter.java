@@ -144,11 +144,10 @@ public class SignRecyclerAdapter extends RecyclerView.Adapter<SignRecyclerAdapte
                                                                    menuWindow.showAsDropDown(holder.mSimpleDraweeView, -70, -690);
                                                                }
 
-                                                               // The field is read again when the download
-                                                               // finishes, so a late reply lands in the popup of
-                                                               // the latest press, not necessarily the one that
-                                                               // started it.
-                                                               mGifImageView = menuWindow.mGifImageViewpop;
+                                                               // The view is captured here, so a late reply lands
+                                                               // in the popup of the press that started it.
+                                                               final GifImageView pressGifImageView = menuWindow.mGifImageViewpop;
+                                                               mGifImageView = pressGifImageView;
                                                                // The full image is downloaded on every press.
                                                                asyncHttpClient.get("http://signgif.example" + signLanguageGifBean.getImages_url(), new AsyncHttpResponseHandler() {
 
@@ -162,7 +161,7 @@ public class SignRecyclerAdapter extends RecyclerView.Adapter<SignRecyclerAdapte
                                                                        } catch (IOException e) {
                                                                            e.printStackTrace();
                                                                        }
-                                                                       mGifImageView.setBackgroundDrawable(gifDrawable);
+                                                                       pressGifImageView.setBackgroundDrawable(gifDrawable);
                                                                    }
 
                                                                    @Override
