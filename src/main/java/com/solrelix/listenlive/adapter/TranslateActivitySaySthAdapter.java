@@ -199,6 +199,7 @@ public class TranslateActivitySaySthAdapter extends BaseAdapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastTool.showNormalShort("保存失败");
                 }
             }
 
