@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -241,6 +242,9 @@ public class UserInfoContentGeneralRecycleAdapter extends BaseMultiItemQuickAdap
         // after initView, which has just made those icons visible.
         if(String.valueOf(item.getUu_num()).equals(UserUtils.getUserInfosUunum(mContext))){
             final Button button = (Button)helper.getView(R.id.bt_type_open);
+            if (button.getTag(R.id.bt_type_open) == null) {
+                button.setTag(R.id.bt_type_open, button.getTextColors());
+            }
             helper.setGone(R.id.bt_type_open , true);
             helper.setGone(R.id.ima_sex_icon , false);
             helper.setGone(R.id.ima_kind_icon , false);
@@ -249,6 +253,7 @@ public class UserInfoContentGeneralRecycleAdapter extends BaseMultiItemQuickAdap
             if("0".equals(social_status)) {
                 button.setText("非公开");
                 button.setEnabled(true);
+                button.setTextColor((ColorStateList) button.getTag(R.id.bt_type_open));
             }else {
                 button.setText("公开");
                 button.setEnabled(false);
@@ -905,6 +910,7 @@ public class UserInfoContentGeneralRecycleAdapter extends BaseMultiItemQuickAdap
                         ToastTool.showToast("删除成功");
                         pop.dismiss();
                         ll_popup.clearAnimation();
+                        getData().remove(position);
                         notifyItemRemoved(position);
                         sendBroast(item,true);
                         break;
