@@ -1008,6 +1008,7 @@ public class UserInfoContentGeneralToRecycleAdapter extends BaseQuickAdapter<Use
                             ll_popup.clearAnimation();
                             // Other lists learn of the deletion through sendBroast with isDelete
                             // set.
+                            getData().remove(item);
                             notifyItemRemoved(adapterPosition);
 
                             sendBroast(item,true);
