@@ -87,7 +87,7 @@ public class UserInfosTopicGeneralRecycleAdapter extends BaseQuickAdapter<Attent
      * A progress dialog that cannot be cancelled blocks the screen while the request runs. It is
      * closed on both success and failure.
      */
-    private void attentionTopic(boolean isAttention,final int position, AttentionTopicItemBean data) {
+    private void attentionTopic(boolean isAttention,final int position, final AttentionTopicItemBean data) {
         final CustomProgress alertDialog = CustomProgress.show(mContext, mContext.getResources().getString(com.chad.library.R.string.loading), false, null);
         DemoApplication.getMyHttp().getAddAttention(data.getId(), UserUtils.getUserInfosUunum(mContext), isAttention, new AdapterCallBack<Object>() {
             @Override
@@ -99,7 +99,10 @@ public class UserInfosTopicGeneralRecycleAdapter extends BaseQuickAdapter<Attent
                 if(msgCode == 0){
                     // Only msgCode 0 removes the row. Any other code leaves the row in place and
                     // shows no message.
-                    remove(position);
+                    int index = getData().indexOf(data);
+                    if (index >= 0) {
+                        remove(index);
+                    }
                 }
             }
 
