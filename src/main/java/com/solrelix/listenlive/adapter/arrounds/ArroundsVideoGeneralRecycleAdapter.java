@@ -105,6 +105,7 @@ public class ArroundsVideoGeneralRecycleAdapter extends BaseQuickAdapter<Arround
      * 获取阿里云视频的URL
      */
     private void upDataUrl(final JCVideoPlayerStandard jcVideoPlayer, final ArroundsVideoBean arroundsVideoBean) {
+        jcVideoPlayer.setTag(R.id.videoplayer, arroundsVideoBean);
         DemoApplication.getMyHttp().getActivityVoideInfos(arroundsVideoBean.getId(), new AdapterCallBack<ALiYunTVBean>() {
             @Override
             public void onSuccess(Response<ALiYunTVBean> response) {
@@ -113,7 +114,7 @@ public class ArroundsVideoGeneralRecycleAdapter extends BaseQuickAdapter<Arround
                 int msgCode = response.getMsgCode();
                 if (msgCode == 0) {
                     ALiYunTVBean data = response.getData();
-                    if (data != null) {
+                    if (data != null && jcVideoPlayer.getTag(R.id.videoplayer) == arroundsVideoBean) {
                         String playURL = data.getPlayURL();
                         jcVideoPlayer.setUp(playURL, 1, arroundsVideoBean.getTitle());
                     }
