@@ -126,11 +126,13 @@ public class CommonVideoRecycleAdapter extends RecyclerView.Adapter {
                                             bean.setCommentLike(count);
                                             bean.setLikeStatu("0");
 
-                                            myViewHolder.ll_comment_dianzan.setEnabled(false);
-                                            myViewHolder.iv_video_comment_dianzan.
-                                                    setBackgroundResource(R.drawable.shp_icon_dianzan_after);
-                                            myViewHolder.tv_comment_dianzan_number.setText(String.valueOf(count));
-                                        } else {
+                                            if (isBoundTo(myViewHolder, bean)) {
+                                                myViewHolder.ll_comment_dianzan.setEnabled(false);
+                                                myViewHolder.iv_video_comment_dianzan.
+                                                        setBackgroundResource(R.drawable.shp_icon_dianzan_after);
+                                                myViewHolder.tv_comment_dianzan_number.setText(String.valueOf(count));
+                                            }
+                                        } else if (isBoundTo(myViewHolder, bean)) {
                                             // A non-zero code re-enables the button so the user
                                             // can tap again.
                                             myViewHolder.ll_comment_dianzan.setEnabled(true);
@@ -141,7 +143,9 @@ public class CommonVideoRecycleAdapter extends RecyclerView.Adapter {
                                     public void onFailure(Object o) {
                                         super.onFailure(o);
                                         // A failed request also re-enables the button.
-                                        myViewHolder.ll_comment_dianzan.setEnabled(true);
+                                        if (isBoundTo(myViewHolder, bean)) {
+                                            myViewHolder.ll_comment_dianzan.setEnabled(true);
+                                        }
                                     }
                                 }, new TypeToken<Response<Object>>() {
                                 }.getType());
@@ -149,6 +153,11 @@ public class CommonVideoRecycleAdapter extends RecyclerView.Adapter {
                 });
             }
         }
+    }
+
+    private boolean isBoundTo(MyViewHolder holder, SingleVideoCommentItenBean bean) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && mList != null && pos < mList.size() && mList.get(pos) == bean;
     }
 
     public void setOnItemReplayListener(OnItemReplayListener onItemReplayListener) {
