@@ -81,6 +81,9 @@ public class SignLanguageArtistAdapter extends ArrayListAdapter<GifModelFaceBean
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (gifModelFaceBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, SignLanguageDetailsActivity.class);
                 // 表情名
                 intent.putExtra("title", gifModelFaceBean.getExpression_name());
