@@ -114,8 +114,9 @@ public class SingleFaceDetailsAdapter extends ArrayListAdapter<SingleGifFaceBean
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        // A file already on disk is marked ready at once and not downloaded again.
-        if (!file.exists() && file.length() <= 100) {
+        // A file already on disk with more than 100 bytes is marked ready at once and not
+        // downloaded again.
+        if (!file.exists() || file.length() <= 100) {
             DownloadUtil.get().download(imageUrl, file, new DownloadUtil.OnDownloadListener() {
                 @Override
                 public void onDownloadSuccess() {
