@@ -47,8 +47,8 @@ public class SingleFearuredGeneralRecycleAdapter extends BaseQuickAdapter<Single
         helper.setText(R.id.tv_teach_name, item.getName());
         final List<SingleFearuredItemVideoListBean> videoListBeanList = item.getClassList();
         if (videoListBeanList != null && videoListBeanList.size() > 0) {
-            // Only sizes 1 to 4 are handled here. Any other size changes no visibility and fills
-            // no card.
+            // Sizes 1 to 3 fill that many cards. Size 4 or more fills all four cards with the
+            // first four videos.
             switch (videoListBeanList.size()) {
                 case 1:
                     helper.setGone(R.id.ll_content_one, true);
@@ -82,6 +82,7 @@ public class SingleFearuredGeneralRecycleAdapter extends BaseQuickAdapter<Single
                     showViewThree(helper, videoListBeanList);
                     break;
                 case 4:
+                default:
                     helper.setGone(R.id.ll_content_one, true);
                     helper.setGone(R.id.ll_content_two, true);
                     helper.setGone(R.id.ll_content_item_one, true);
@@ -178,7 +179,7 @@ public class SingleFearuredGeneralRecycleAdapter extends BaseQuickAdapter<Single
     }
 
     private void showViewTwo(BaseViewHolder helper, List<SingleFearuredItemVideoListBean> videoListBeanList) {
-        // get(1) needs at least two entries; convert only calls this for sizes 2 to 4.
+        // get(1) needs at least two entries; convert only calls this for sizes 2 and above.
         final SingleFearuredItemVideoListBean singleFearuredItemListBean = videoListBeanList.get(1);
         if (singleFearuredItemListBean != null) {
             SimpleDraweeView simpleDraweeView = helper.getView(R.id.sdv_teach_icon_two);
@@ -225,7 +226,7 @@ public class SingleFearuredGeneralRecycleAdapter extends BaseQuickAdapter<Single
     }
 
     private void showViewThree(BaseViewHolder helper, List<SingleFearuredItemVideoListBean> videoListBeanList) {
-        // get(2) needs at least three entries; convert only calls this for sizes 3 and 4.
+        // get(2) needs at least three entries; convert only calls this for sizes 3 and above.
         final SingleFearuredItemVideoListBean singleFearuredItemListBean = videoListBeanList.get(2);
         if (singleFearuredItemListBean != null) {
             SimpleDraweeView simpleDraweeView = helper.getView(R.id.sdv_teach_icon_three);
@@ -273,7 +274,7 @@ public class SingleFearuredGeneralRecycleAdapter extends BaseQuickAdapter<Single
     }
 
     private void showViewFour(BaseViewHolder helper, List<SingleFearuredItemVideoListBean> videoListBeanList) {
-        // get(3) needs exactly the size-4 case.
+        // get(3) needs at least four entries; convert only calls this for sizes 4 and above.
         final SingleFearuredItemVideoListBean singleFearuredItemListBean = videoListBeanList.get(3);
         if (singleFearuredItemListBean != null) {
             SimpleDraweeView simpleDraweeView = helper.getView(R.id.sdv_teach_icon_four);
