@@ -106,6 +106,7 @@ public class CommonGeneralRecycleAdapter extends BaseQuickAdapter<SingleVideoCom
         if (TextUtils.isEmpty(replyCommentUunum)){
             helper.setText(R.id.tv_name,item.getNickName());
             helper.setText(R.id.tv_comment,item.getCommentContent());
+            helper.setGone(R.id.tv_comment,true);
             helper.setGone(R.id.tv_return,false);
             helper.setGone(R.id.tv_reply_name,false);
             helper.setGone(R.id.tv_reply_comment,false);
