@@ -43,6 +43,7 @@ public class CommonVideoGeneralRecycleAdapter extends BaseQuickAdapter<SingleVid
         helper.setText(R.id.tv_comment_dianzan_number,String.valueOf(item.getCommentLike()));
         final LinearLayout ll_comment_dianzan = (LinearLayout) helper.getView(R.id.ll_comment_dianzan);
         final ImageView iv_video_comment_dianzan = (ImageView) helper.getView(R.id.iv_video_comment_dianzan);
+        ll_comment_dianzan.setTag(item);
         String likeStatu = item.getLikeStatu();
         // "0" means this user already liked the comment, so the button is disabled and the filled
         // icon is shown. Any other value, including null, allows liking.
@@ -78,7 +79,9 @@ public class CommonVideoGeneralRecycleAdapter extends BaseQuickAdapter<SingleVid
                     @Override
                     public void onFailure(Object error) {
                         super.onFailure(error);
-                        ll_comment_dianzan.setEnabled(true);
+                        if (ll_comment_dianzan.getTag() == item) {
+                            ll_comment_dianzan.setEnabled(true);
+                        }
                     }
 
                     @Override
@@ -87,7 +90,9 @@ public class CommonVideoGeneralRecycleAdapter extends BaseQuickAdapter<SingleVid
                         int msgCode = data2.getMsgCode();
                         String msg = data2.getMsg();
                         if (msgCode !=0){
-                            ll_comment_dianzan.setEnabled(true);
+                            if (ll_comment_dianzan.getTag() == item) {
+                                ll_comment_dianzan.setEnabled(true);
+                            }
                         }else {
                             // The count is updated locally instead of reloaded, for example 7
                             // becomes 8. The bean is changed too, so a later rebind keeps the
@@ -95,9 +100,11 @@ public class CommonVideoGeneralRecycleAdapter extends BaseQuickAdapter<SingleVid
                             int likeAccount = item.getCommentLike();
                             item.setCommentLike(likeAccount+1);
                             item.setLikeStatu("0");
-                            ll_comment_dianzan.setEnabled(false);
-                            iv_video_comment_dianzan.setBackgroundResource(R.drawable.shp_icon_dianzan_after);
-                            helper.setText(R.id.tv_comment_dianzan_number,String.valueOf(item.getCommentLike()));
+                            if (ll_comment_dianzan.getTag() == item) {
+                                ll_comment_dianzan.setEnabled(false);
+                                iv_video_comment_dianzan.setBackgroundResource(R.drawable.shp_icon_dianzan_after);
+                                helper.setText(R.id.tv_comment_dianzan_number,String.valueOf(item.getCommentLike()));
+                            }
                         }
 
                     }
