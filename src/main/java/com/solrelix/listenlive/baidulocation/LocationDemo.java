@@ -74,6 +74,7 @@ public class LocationDemo extends Activity implements LocationListener {
             }
         } catch (SecurityException e) {
             mTv_location_address.setText("应用访问位置权限被拒绝..");
+            return;
         }
         if (best == null && mAddress == null) {
             mTv_location_address.setText("无法获取当前位置");
