@@ -34,6 +34,7 @@ import com.lorvero.live.ServerTest;
 import com.solrelix.listenlive.activity.ArroundsHotSearchActivity;
 import com.solrelix.listenlive.activity.ArroundsWebActivity;
 import com.solrelix.listenlive.bean.ArroundsGeneralBean;
+import com.solrelix.listenlive.fragment.AroundThingFragment;
 import com.solrelix.listenlive.fragment.ArroundsGeneralFragment;
 import com.solrelix.listenlive.fragment.ArroundsVideoFragment;
 import com.solrelix.listenlive.fragment.FragmentFactory;
@@ -191,10 +192,15 @@ public class ArroundsTest extends ServerTest {
         return tab(main, type).getView().findViewById(R.id.recyclerView);
     }
 
-    private static Fragment tab(MainActivity main, Class<? extends Fragment> type) {
+    /** A page of the 身边事 tab's pager, which AroundThingFragment keeps in its own fragment manager. */
+    static Fragment tab(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
+            if (f instanceof AroundThingFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) {
+                        return page;
+                    }
+                }
             }
         }
         return null;

@@ -201,12 +201,7 @@ public class SignLanguageCoursesTest extends ServerTest {
     // ------------------------------------------------------------------ helpers
 
     private static Fragment classTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SignLanguageClassFragment) {
-                return f;
-            }
-        }
-        return null;
+        return ArroundsTest.tab(main, SignLanguageClassFragment.class);
     }
 
     private String signIn(String phone, String nickname) {

@@ -225,7 +225,7 @@ public class AroundThingFragment extends SuperBaseFragment implements View.OnCli
                             }
                             // A fresh adapter on each load. It holds mFragmentList itself, not a
                             // copy.
-                            mArroundAdapter = new ArroundAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+                            mArroundAdapter = new ArroundAdapter(getChildFragmentManager(), mFragmentList);
                             //设置预加载
                             mMViewPager.setOffscreenPageLimit(mDataList.size());
                             mMViewPager.setAdapter(mArroundAdapter);
@@ -278,6 +278,11 @@ public class AroundThingFragment extends SuperBaseFragment implements View.OnCli
         @Override
         public Fragment getItem(int position) {
             return this.fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(this.fragments.get(position));
         }
 
         @Override
