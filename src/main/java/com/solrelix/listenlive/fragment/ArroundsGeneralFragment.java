@@ -55,6 +55,7 @@ public class ArroundsGeneralFragment extends BaseFragment implements SwipeRefres
     private ArroundsGeneralRecycleAdapter mAdapter;
     private ViewPager mView_pager;
     private int mCurrentPosition;
+    private AutoScrollTask mAutoScrollTask;
 
     private int pgId=0;
     private String pageSize="10";
@@ -146,6 +147,7 @@ public class ArroundsGeneralFragment extends BaseFragment implements SwipeRefres
                 int msgCode = response.getMsgCode();
                 String msg = response.getMsg();
                 setRefreshing(false);
+                mAdapter.setEnableLoadMore(true);
                 if(msgCode==0){
                     ArroundsGeneralListsBean data = response.getData();
                     if(data!=null){
@@ -280,7 +282,7 @@ public class ArroundsGeneralFragment extends BaseFragment implements SwipeRefres
 
         // A single banner gets no auto-scroll and no page listener.
         if(mBannerLists.size()>1){
-            final AutoScrollTask autoScrollTask=new AutoScrollTask();
+            final AutoScrollTask autoScrollTask=mAutoScrollTask=new AutoScrollTask();
             autoScrollTask.start();
             mView_pager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -289,6 +291,7 @@ public class ArroundsGeneralFragment extends BaseFragment implements SwipeRefres
                         case MotionEvent.ACTION_DOWN://拖拽时关闭自动滚动的任务
                             autoScrollTask.stop();
                             break;
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP://拖拽完成时打开自动滚动的任务
                             autoScrollTask.start();
                             break;
@@ -371,7 +374,9 @@ public class ArroundsGeneralFragment extends BaseFragment implements SwipeRefres
                         ArroundsGeneralListsBean data = response.getData();
                         if(data!=null){
                             List<ArroundsGeneralBean> list = data.getList();
-                            mAdapter.addData(list);
+                            if(list!=null){
+                                mAdapter.addData(list);
+                            }
                             // A full page, for example 10 of 10 items, means more pages may exist.
                             // A shorter page, for example 7, ends paging.
                             if(list!=null&&list.size()>=Integer.parseInt(pageSize)){
@@ -429,5 +434,13 @@ public class ArroundsGeneralFragment extends BaseFragment implements SwipeRefres
         // page is in flight.
         mRefreshLayout.setEnabled(false);
         loadData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(mAutoScrollTask!=null){
+            mAutoScrollTask.stop();
+        }
     }
 }
