@@ -126,6 +126,8 @@ public class ArroundsVideoFragment extends BaseFragment implements SwipeRefreshL
                             // empty or missing result shows notDataView instead.
                             mAdapter.setEnableLoadMore(true);
                         } else {
+                            mList.clear();
+                            mAdapter.notifyDataSetChanged();
                             mAdapter.setEmptyView(notDataView);
                         }
                     } else {
@@ -142,6 +144,7 @@ public class ArroundsVideoFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void onFailure(Object e) {
                 super.onFailure(e);
+                setRefreshing(false);
                 mAdapter.setEmptyView(errorView);
             }
         }, new TypeToken<Response<ArroundsVideoListsBean>>() {
@@ -192,6 +195,8 @@ public class ArroundsVideoFragment extends BaseFragment implements SwipeRefreshL
                         } else {
                             mAdapter.loadMoreEnd();
                         }
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
 
                 } else if (msgCode == 5) {
