@@ -263,6 +263,7 @@ public class FriendCommFragment extends BaseFragment implements SwipeRefreshLayo
                         if (msgCode != 0) {
                             ToastTool.showNormalShort(msg);
                             mAdapter.setEmptyView(errorView);
+                            mAdapter.setEnableLoadMore(true);
                             return;
                         }
                         LiveFriendsFragmentWrapBean listData = data.getData();
@@ -274,13 +275,17 @@ public class FriendCommFragment extends BaseFragment implements SwipeRefreshLayo
                                 mList.clear();
                                 mList.addAll(friendEntities);
                                 mAdapter.setNewData(mList);
-                                // Load-more was turned off in onRefresh and is turned back on only
-                                // after a non-empty first page or a failure.
+                                // Load-more was turned off in onRefresh and is turned back on after
+                                // a non-empty first page, an error code or a failure.
                                 mAdapter.setEnableLoadMore(true);
                             } else {
+                                mList.clear();
+                                mAdapter.notifyDataSetChanged();
                                 mAdapter.setEmptyView(notDataView);
                             }
                         } else {
+                            mList.clear();
+                            mAdapter.notifyDataSetChanged();
                             mAdapter.setEmptyView(notDataView);
                         }
                     }
@@ -321,7 +326,9 @@ public class FriendCommFragment extends BaseFragment implements SwipeRefreshLayo
                                     mAccessTime = dateBean.getAccessTime();
                                     //添加数据
                                     List<LiveFriendsFragmentBean> bean = dateBean.getList();
-                                    mAdapter.addData(bean);
+                                    if (bean != null) {
+                                        mAdapter.addData(bean);
+                                    }
                                     // A page shorter than pageSize is the last one; for example 7
                                     // posts with a page size of 10 ends paging.
                                     if (bean == null || bean.size() < Integer.parseInt(pageSize)) {
@@ -329,6 +336,8 @@ public class FriendCommFragment extends BaseFragment implements SwipeRefreshLayo
                                     } else {
                                         mAdapter.loadMoreComplete();
                                     }
+                                } else {
+                                    mAdapter.loadMoreEnd();
                                 }
                                 break;
                             default:
