@@ -309,7 +309,9 @@ public class HotFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                     if (bean != null) {
                         mAccessTime = bean.getAccessTime();
                         List<LiveFriendsFragmentBean> datas = bean.getList();
-                        mAdapter.addData(datas);
+                        if (datas != null) {
+                            mAdapter.addData(datas);
+                        }
                         // A full page (10 or more items while pageSize is "10") means more may
                         // follow; 7 items means the list has ended. pageSize must stay a numeric
                         // string, or parseInt throws.
