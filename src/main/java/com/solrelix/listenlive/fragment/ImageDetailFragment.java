@@ -264,9 +264,19 @@ public class ImageDetailFragment extends Fragment {
                     } catch (FileNotFoundException e) {
                         mAlertDialog.cancel();
                         e.printStackTrace();
+                        ToastTool.showNormalShort("保存图片失败");
                     } catch (IOException e) {
                         e.printStackTrace();
                         mAlertDialog.cancel();
+                        ToastTool.showNormalShort("保存图片失败");
+                    } finally {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             });
@@ -588,6 +598,7 @@ public class ImageDetailFragment extends Fragment {
             e.printStackTrace();
             //取消dialog
             mAlertDialog.dismiss();
+            ToastTool.showNormalShort("下载失败..");
         }
     }
 
@@ -602,30 +613,41 @@ public class ImageDetailFragment extends Fragment {
         byte[] buffer = new byte[1024];
         int len;
         String destPath = new File(descDir).getCanonicalPath();
-        while (entries.hasMoreElements()) {
-            entry = entries.nextElement();
-            zipEntryName = entry.getName();
-            File file = new File(descDir + zipEntryName);
-            if (!file.getCanonicalPath().startsWith(destPath)) {
-                throw new IOException("Entry is outside of the target dir: " + zipEntryName);
-            }
-            if (entry.isDirectory()) {//文件夹
-                if (!file.exists()) {
-                    file.mkdir();
+        try {
+            while (entries.hasMoreElements()) {
+                entry = entries.nextElement();
+                zipEntryName = entry.getName();
+                File file = new File(descDir + zipEntryName);
+                if (!file.getCanonicalPath().startsWith(destPath)) {
+                    throw new IOException("Entry is outside of the target dir: " + zipEntryName);
                 }
-                continue;
+                if (entry.isDirectory()) {//文件夹
+                    if (!file.exists()) {
+                        file.mkdir();
+                    }
+                    continue;
+                }
+                //文件
+                if (!file.exists()) {
+                    file.createNewFile();
+                }
+                in = zip.getInputStream(entry);
+                try {
+                    out = new BufferedOutputStream(new FileOutputStream(file));
+                    try {
+                        while ((len = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, len);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
             }
-            //文件
-            if (!file.exists()) {
-                file.createNewFile();
-            }
-            in = zip.getInputStream(entry);
-            out = new BufferedOutputStream(new FileOutputStream(file));
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-            out.flush();
-            out.close();
+        } finally {
+            zip.close();
         }
         //文件解压成功，保存为已下载
         SPUtils.put(getActivity(), "isDownLoad"+mGifFaceBean.getId(), "1");
