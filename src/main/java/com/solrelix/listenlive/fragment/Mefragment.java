@@ -316,7 +316,7 @@ public class Mefragment extends SuperBaseFragment implements View.OnClickListene
                 @Override
                 public void onFailure(Object errorEvent) {
                     super.onFailure(errorEvent);
-                    ToastTool.showToast(getResources().getString(R.string.network_unavailable));
+                    ToastTool.showToast(mIv_check_in.getResources().getString(R.string.network_unavailable));
                     mIv_check_in.setEnabled(true);
                     alertDialog.dismiss();
                 }
