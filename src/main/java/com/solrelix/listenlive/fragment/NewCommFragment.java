@@ -236,7 +236,7 @@ public class NewCommFragment extends BaseFragment implements SwipeRefreshLayout.
                             if (data != null) {
                                 mAccessTime = data.getAccessTime();
                                 List<LiveFriendsFragmentBean> list = data.getList();
-                                if (list.size() > 0) {
+                                if (list != null && list.size() > 0) {
                                     mList.clear();
                                     mList.addAll(list);
                                     mAdapter.setNewData(mList);
@@ -244,6 +244,8 @@ public class NewCommFragment extends BaseFragment implements SwipeRefreshLayout.
                                     // the pinned posts go on top of the new first page, once
                                     initTopList(loginUunum);
                                 } else {
+                                    mList.clear();
+                                    mAdapter.notifyDataSetChanged();
                                     mAdapter.setEmptyView(notDataView);
                                 }
                             } else {
@@ -276,7 +278,7 @@ public class NewCommFragment extends BaseFragment implements SwipeRefreshLayout.
                     LiveFriendsFragmentWrapBean wrap = data.getData();
                     if (wrap != null){
                         List<LiveFriendsFragmentBean> list = wrap.getList();
-                        mAdapter.addData(0, list);
+                        if (list != null) mAdapter.addData(0, list);
                         mRecyclerView.smoothScrollToPosition(0);
                     }
                 }
@@ -318,13 +320,15 @@ public class NewCommFragment extends BaseFragment implements SwipeRefreshLayout.
                                 // starts after this page.
                                 mAccessTime = data.getAccessTime();
                                 List<LiveFriendsFragmentBean> list = data.getList();
-                                mAdapter.addData(list);
+                                if (list != null) mAdapter.addData(list);
                                 // A full page means more may follow. With pageSize "10", 10 items
                                 // calls loadMoreComplete and 7 items calls loadMoreEnd. A null
                                 // list also ends paging.
                                 if (list != null && list.size() >= Integer.parseInt(pageSize))
                                     mAdapter.loadMoreComplete();
                                 else mAdapter.loadMoreEnd();
+                            } else {
+                                mAdapter.loadMoreEnd();
                             }
                         }
 
