@@ -81,7 +81,7 @@ public class TopicContentFragment extends BaseFragment implements BaseQuickAdapt
         mLabel = label;
         mList.clear();
         mList.addAll(list);
-        mDataTime = mList.get(mList.size()-1).getSocial_date();
+        mDataTime = mList.get(mList.size()-1).getTimestamp();
         mAdapter.setNewData(mList);
         // Turns load more back on, because onRefresh turns it off.
         mAdapter.setEnableLoadMore(true);
