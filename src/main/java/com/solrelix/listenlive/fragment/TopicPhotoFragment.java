@@ -170,13 +170,14 @@ public class TopicPhotoFragment extends BaseFragment implements SwipeRefreshLayo
                 int msgCode = response.getMsgCode();
                 setRefreshing(false);
                 if (msgCode == 0) {
+                    // Cleared before arrayToList appends, so the new page replaces the
+                    // grid instead of extending it.
+                    mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     TopicLabelPhotoWrapBean wrapBean = response.getData();
                     if (wrapBean != null) {
                         List<TopicLabelPhotoBean> list = wrapBean.getList();
-                        if (list.size() > 0) {
-                            // Cleared before arrayToList appends, so the new page replaces the
-                            // grid instead of extending it.
-                            mList.clear();
+                        if (list != null && list.size() > 0) {
                             arrayToList(list);
                             mAdapter.setEnableLoadMore(true);
                         } else {
