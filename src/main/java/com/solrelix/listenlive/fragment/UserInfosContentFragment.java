@@ -219,7 +219,7 @@ public class UserInfosContentFragment extends BaseFragment implements SwipeRefre
                                     List<UserInfoDatailsListBean> newList = bean.getSocialList();
                                     // An empty result keeps the old items in mList and only sets
                                     // the empty view.
-                                    if (newList.size() > 0) {
+                                    if (newList != null && newList.size() > 0) {
                                         mList.clear();
                                         mList.addAll(newList);
                                         mAdapter.setNewData(mList);
@@ -282,8 +282,8 @@ public class UserInfosContentFragment extends BaseFragment implements SwipeRefre
                                     if (bean != null)
                                         mAccessTime = bean.getAccessTime();
                                     List<UserInfoDatailsListBean> newList = bean.getSocialList();
-                                    mAdapter.addData(newList);
                                     if (newList != null) {
+                                        mAdapter.addData(newList);
                                         // A full page (10 or more items) means more may follow. A
                                         // shorter page, such as 7 items, ends loading.
                                         if (newList.size() >= Integer.parseInt(pageSize)) {
