@@ -367,6 +367,12 @@ public class UserInfosPhotoFragment extends BaseFragment implements SwipeRefresh
                                 }, new TypeToken<Response<UserInfosPhotoItemBean>>() {
                                 }.getType());
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                alertDialog.cancel();
+                                ToastTool.showNormalShort("压缩图片上传失败..");
+                            }
                         });
             }
         });
