@@ -117,7 +117,9 @@ public class UserInfosTopicFragment extends BaseFragment implements SwipeRefresh
                     AttentionTopicWrapBean data = response.getData();
                     if (data != null) {
                         List<AttentionTopicItemBean> list = data.getList();
-                        mAdapter.addData(list);
+                        if (list != null) {
+                            mAdapter.addData(list);
+                        }
                         // Example: with pageSize 10, a full page of 10 means more may follow,
                         // while 7 items mark the end.
                         if (list != null && list.size() >= Integer.parseInt(pageSize)) {
@@ -159,17 +161,20 @@ public class UserInfosTopicFragment extends BaseFragment implements SwipeRefresh
                     AttentionTopicWrapBean data = response.getData();
                     if (data != null) {
                         List<AttentionTopicItemBean> list = data.getList();
+                        mList.clear();
                         if (list != null && list.size() > 0) {
-                            mList.clear();
                             mList.addAll(list);
                             mAdapter.setNewData(mList);
                             // Load more is enabled only after a non-empty first page. An empty
                             // page leaves it off as onRefresh set it.
                             mAdapter.setEnableLoadMore(true);
                         } else {
+                            mAdapter.notifyDataSetChanged();
                             mAdapter.setEmptyView(notDataView);
                         }
                     } else {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         mAdapter.setEmptyView(notDataView);
                     }
 
@@ -180,6 +185,8 @@ public class UserInfosTopicFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onFailure(Object error) {
                 super.onFailure(error);
+                mList.clear();
+                mAdapter.setNewData(mList);
                 mAdapter.setEmptyView(errorView);
                 setRefreshing(false);
                 // Re-enabled on failure as well, so scrolling can try again.
