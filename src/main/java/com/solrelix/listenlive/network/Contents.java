@@ -171,7 +171,7 @@ public class Contents {
 	public static final String IMG_THUMBNAILS = "?x-oss-process=style/socialImage";
 	public static final String IMG_BANNER = "?x-oss-process=style/activityBanner";
 	public static final String IMG_ARROUND_LIST = "?x-oss-process=style/activitiList";
-	public static final String IMG_ARROUND_VIDEO_LIST = "?x3.-oss-process=style/h_200";
+	public static final String IMG_ARROUND_VIDEO_LIST = "?x-oss-process=style/h_200";
 
 	public static final String IMG_TITLE_ICON = "?x-oss-process=style/h150_w150";
 
