@@ -76,11 +76,15 @@ public class MyPopWindow extends PopupWindow {
                 e.printStackTrace();
             }
             // The network check picks which toast appears; the 500 ms vibration happens only on
-            // the connected branch.
+            // the connected branch when synthesis reported no error.
             if (Utility.isNetworkAvailable(mContext)) {
-                ToastTool.showNormalShort("讲话结束了..");
-                Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
-                vibrator.vibrate(500);
+                if (speechError != null) {
+                    ToastTool.showNormalShort(speechError.getPlainDescription(true));
+                } else {
+                    ToastTool.showNormalShort("讲话结束了..");
+                    Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(500);
+                }
             } else {
                 ToastTool.showNormalShort("无网络，请稍后再试");
             }
@@ -115,18 +119,21 @@ public class MyPopWindow extends PopupWindow {
         gif_view_trans = (GifImageView) mMenuView.findViewById(R.id.gif_view_trans_pop);
         Spannable span = SmileUtils.getSmiledText(mContext, description);
         // Text containing "[" is shown with smiley spans and is not spoken. Any other text is
-        // shown plain and spoken through the passed-in synthesizer, which reports to mListener.
+        // shown plain and, unless it contains "file", spoken through the passed-in synthesizer,
+        // which reports to mListener.
         if (description.contains("[") && !description.equals("")) {
             mTextView.setText(span, TextView.BufferType.SPANNABLE);
         } else {
             mTextView.setText(description);
             // Speech starts here, while the popup is being built, not when it is shown.
-            mSpeechSynthesizer.startSpeaking(description, mListener);
+            if (!description.contains("file")) {
+                mSpeechSynthesizer.startSpeaking(description, mListener);
+            }
         }
         mTextView.setMovementMethod(new ScrollingMovementMethod());
         mTextView.setTextColor(this.mContext.getResources().getColor(R.color.color_50b6fe));
         // Runs after the text branch, so a description containing "file" hides the text view and
-        // shows the gif instead. Text without "[" has already started speaking by then.
+        // shows the gif instead. Text without "[" or "file" has already started speaking by then.
         if (null != description && description.contains("file")) {
             Uri uri = Uri.parse(description);
             mTextView.setVisibility(View.GONE);
