@@ -43,7 +43,7 @@ public class ToastTool {
         // Reuses one toast and swaps only its text, so repeated calls replace the message instead
         // of queuing.
         if (toast == null) {
-            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
         toast.setText(msg);
         toast.show();
@@ -51,7 +51,7 @@ public class ToastTool {
 
     public static void showSingleToast(Context context, int msg) {
         if (toast == null) {
-            toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
         }
         toast.setText(msg);
         toast.show();
