@@ -49,7 +49,7 @@ public class MyPopWindow extends PopupWindow {
         //实例化一个ColorDrawable颜色为半透明
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         //设置SelectPicPopupWindow弹出窗体的背景
-        this.setBackgroundDrawable(null);
+        this.setBackgroundDrawable(dw);
 
     }
 
