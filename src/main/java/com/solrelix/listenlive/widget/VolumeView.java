@@ -52,10 +52,10 @@ public class VolumeView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        zuo = left;
+        zuo = 0;
         length = right - left;
-        shang = top;
-        xia = bottom;
+        shang = 0;
+        xia = bottom - top;
 
         // For example, a width of 300 gives a gap of 10, with 3-pixel bars at offsets 0, 10, …,
         // 290. A width under 30 gives a gap of 0 and all bars overlap.
