@@ -71,6 +71,9 @@ public class PhotoDraweeView extends SimpleDraweeView {
                 float factor = scale / mScale;
                 mScale = scale;
                 mMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                if (mScale == 1f) {
+                    mMatrix.reset();
+                }
                 invalidate();
                 return true;
             }
