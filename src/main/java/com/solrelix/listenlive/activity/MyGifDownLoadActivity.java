@@ -76,6 +76,7 @@ public class MyGifDownLoadActivity extends BaseActivity implements SwipeRefreshL
                 int msgCode = mySingleFaceList.getMsgCode();
                 String msg = mySingleFaceList.getMsg();
                 setRefreshing(false);
+                mAdapter.setEnableLoadMore(true);
                 if (msgCode!=0){
                     ToastTool.showNormalShort(msg);
                     mAdapter.setEmptyView(errorView);
@@ -90,17 +91,20 @@ public class MyGifDownLoadActivity extends BaseActivity implements SwipeRefreshL
                         if (!TextUtils.isEmpty(coverUrl)){
                             mAdapter.setGbCoverUrl(coverUrl);
                         }
-                        if (list.size()>0) {
+                        if (list != null && list.size()>0) {
                             mlist.clear();
                             mlist.addAll(list);
-                            // Existing rows are replaced only when the page has items. Otherwise
-                            // mlist is kept and only the empty view changes.
+                            // Existing rows are replaced by the page; an empty page clears them.
                             mAdapter.setNewData(mlist);
                             mAdapter.setEnableLoadMore(true);
                         }else {
+                            mlist.clear();
+                            mAdapter.notifyDataSetChanged();
                             mAdapter.setEmptyView(notDataView);
                         }
                     }else {
+                        mlist.clear();
+                        mAdapter.notifyDataSetChanged();
                         mAdapter.setEmptyView(notDataView);
                     }
                 }
@@ -262,7 +266,9 @@ public class MyGifDownLoadActivity extends BaseActivity implements SwipeRefreshL
                         if (data!=null) {
                             List<MySingleFaceBean> list = data.getList();
 
-                            mAdapter.addData(list);
+                            if (list != null) {
+                                mAdapter.addData(list);
+                            }
                             // A full page of 10 keeps paging open; fewer items end it.
                             if (list != null && list.size() >= Integer.parseInt(pageSize)) {
                                 mAdapter.loadMoreComplete();
