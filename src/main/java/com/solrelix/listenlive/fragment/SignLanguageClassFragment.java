@@ -103,14 +103,15 @@ public class SignLanguageClassFragment extends BaseFragment implements SwipeRefr
                     // With code 0 the response must carry a data object; only the list inside it
                     // is checked for null.
                     List<SignTeachSuperClassItemBean> list = data.getData().getList();
-                    // A null or empty list leaves the current items untouched and only sets the
-                    // empty view.
+                    // A null or empty list clears the items and shows the empty view.
                     if (list != null && list.size() > 0){
                         mList.clear();
                         mList.addAll(list);
                         mAdapter.setNewData(mList);
 
                     } else {
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
                         mAdapter.setEmptyView(notDataView);
                     }
                 }
