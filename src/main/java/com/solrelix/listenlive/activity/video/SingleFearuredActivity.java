@@ -105,6 +105,8 @@ public class SingleFearuredActivity extends BaseActivity implements SwipeRefresh
                     mList.addAll(data.getList());
                     mAdapter.setNewData(mList);
                 } else {
+                    mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     mAdapter.setEmptyView(notDataView);
                 }
             }
