@@ -131,7 +131,7 @@ public class ArroundsVideoGeneralRecycleAdapter extends BaseQuickAdapter<Arround
         jcVideoPlayer.setUp(bean.getVideourl(), 1, bean.getTitle());
         // Picasso loads the cover into the player's thumbnail; the query string is sent to the
         // image host as given.
-        Picasso.with(context).load("http://app-host.example" + bean.getImageurl() + "?x3.-oss-process=style/h_200").into(jcVideoPlayer.thumbImageView);
+        Picasso.with(context).load("http://app-host.example" + bean.getImageurl() + "?x-oss-process=style/h_200").into(jcVideoPlayer.thumbImageView);
     }
 
     /**
