@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,6 +34,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorvero.live.R;
 import com.lorvero.live.ServerTest;
+import com.solrelix.listenlive.activity.ArroundsBannerWebActivity;
 import com.solrelix.listenlive.activity.ArroundsHotSearchActivity;
 import com.solrelix.listenlive.activity.ArroundsWebActivity;
 import com.solrelix.listenlive.bean.ArroundsGeneralBean;
@@ -160,6 +164,28 @@ public class ArroundsTest extends ServerTest {
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link, opened.getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anImageWithAStyleSuffixIsSavedFromItsSheet() throws Exception {
+        String me = signIn("13800000038");
+        String imageUrl = "http://media.example/listenlives/" + upload(me, qrCode("手语角"))
+                + "?x-oss-process=style/h150_w150";
+        File saved = new File(Environment.getExternalStorageDirectory(), "picture/h150_w150.png");
+        for (Class<? extends Activity> type : Arrays.asList(ArroundsWebActivity.class, ArroundsBannerWebActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("id", "3")
+                    .putExtra("WEBURL", "http://app-host.example/listenlives/activity-detail.jhtml?a_id=3&uunum=" + me);
+            WebView web = Robolectric.buildActivity(type, intent).setup().get().findViewById(R.id.web_view);
+            final PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, imageUrl));
+            shadowOf(web).getOnLongClickListener().onLongClick(web);
+            idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.item_save).performClick();
+            assertEquals(type.getSimpleName(), "保存图片成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(type.getSimpleName(), saved.delete());
+        }
     }
 
     @Test
