@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -49,11 +50,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -324,12 +327,13 @@ public class CommunityTest extends ServerTest {
 
     @Test
     public void reportIsAccepted() throws Exception {
+        String older = server.addPost(other, "更早的动态");
         String post = server.addPost(other, "不友善的动态");
-        View card = firstCard();
-        card.findViewById(R.id.ll_sc_icon).performClick();
+        RecyclerView rv = latest(open(MainActivity.class, intent(MainActivity.class)));
+        row(rv, 1).findViewById(R.id.ll_sc_icon).performClick();
         popup().findViewById(R.id.item_popupwindows_Photo).performClick(); // 举报
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(1); // 垃圾广告
+        shadowOf(dialog).clickOnItem(2); // 色情,暴力,血腥等
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(new Condition() {
             @Override
@@ -338,7 +342,16 @@ public class CommunityTest extends ServerTest {
             }
         });
         assertEquals(post, server.reports().get(0)[0]);
+        assertEquals("3", server.reports().get(0)[2]);
         assertEquals("举报成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // the next report starts from the first reason, checked in its dialog
+        row(rv, 2).findViewById(R.id.ll_sc_icon).performClick();
+        popup().findViewById(R.id.item_popupwindows_Photo).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> server.reports().size() > 1);
+        assertEquals(older, server.reports().get(1)[0]);
+        assertEquals("1", server.reports().get(1)[2]);
     }
 
     @Test
@@ -383,6 +396,9 @@ public class CommunityTest extends ServerTest {
         });
 
         loginAs(other);
+        NotifyFrendsActivity earlier = open(NotifyFrendsActivity.class, intent(NotifyFrendsActivity.class));
+        RecyclerView old = list(earlier, R.id.recyclerView);
+        row(old, 0);
         NotifyFrendsActivity notify = open(NotifyFrendsActivity.class, intent(NotifyFrendsActivity.class));
         RecyclerView rv = list(notify, R.id.recyclerView);
         row(rv, 0).performClick();
@@ -399,6 +415,10 @@ public class CommunityTest extends ServerTest {
             }
         });
         assertEquals(0, ((BaseQuickAdapter) rv2.getAdapter()).getData().size());
+
+        earlier.onRefresh(); // the screen opened before the notice was read, pulled down
+        idleUntil(() -> ((BaseQuickAdapter) old.getAdapter()).getData().isEmpty());
+        assertEquals(1, count(old)); // the empty view
     }
 
     @Test
@@ -451,6 +471,27 @@ public class CommunityTest extends ServerTest {
 
         topic = open(TopicSocialActivity.class, intent(TopicSocialActivity.class).putExtra("topic", "爬山"));
         assertEquals("#爬山#我也去", text(row(list(topic, R.id.recyclerView), 0), R.id.tv_comm_content));
+    }
+
+    @Test
+    public void recreatedMainScreenShowsEachTabOnce() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent(MainActivity.class)).setup();
+        latest(controller.get());
+        controller.get().findViewById(R.id.tv_tab_hot).performClick();
+        controller.get().findViewById(R.id.tv_tab_around).performClick();
+        idleUntil(() -> controller.get().findViewById(R.id.vp_viewpager) != null
+                && ((ViewPager) controller.get().findViewById(R.id.vp_viewpager)).getAdapter() != null);
+        controller.recreate(); // as on rotation
+        List<String> tabs = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            tabs.add(f.getClass().getSimpleName());
+            if (!f.isHidden()) {
+                shown.add(f.getClass().getSimpleName());
+            }
+        }
+        assertEquals(Arrays.asList("NewCommFragment", "HotFragment", "AroundThingFragment"), tabs);
+        assertEquals(Arrays.asList("NewCommFragment"), shown);
     }
 
     @Test
