@@ -89,6 +89,17 @@ public class MeAndProfilesTest extends ServerTest {
     }
 
     @Test
+    public void aPastedIntroductionKeepsItsFirstHundredCharacters() {
+        String hundred = new String(new char[100]).replace('\0', '手');
+        Intent toIntro = new Intent(RuntimeEnvironment.getApplication(), IntroductionActivity.class).putExtra("intro", "");
+        IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class, toIntro).setup().get();
+        EditText text = (EditText) intro.findViewById(R.id.activity_introdcution_et_tt);
+        text.getText().insert(0, hundred + hundred.substring(50));
+        assertEquals(hundred, text.getText().toString());
+        assertEquals("100/100", ((TextView) intro.findViewById(R.id.tv_upload_product_tt)).getText().toString());
+    }
+
+    @Test
     public void myQrCardEncodesMyNumber() throws Exception {
         String me = signIn("13800000007", "小明");
         MainActivity main = openMeTab();
