@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
@@ -60,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -325,9 +327,15 @@ public class AccountSettingsTest extends ServerTest {
         type(a, R.id.username_register_find_psw, phone);
         a.findViewById(R.id.getAuthCode_find_psw).performClick();
         idleUntil(() -> server.smsCode(phone) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(a, R.id.Registration_authCodes_find_psw, server.smsCode(phone));
+        type(a, R.id.Registration_authCodes_find_psw, "12345");
         type(a, R.id.password_001, "secret1");
         type(a, R.id.confirm_password_005, "secret1");
+        withText(a, "绑定").performClick();
+        idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()) || a.isFinishing());
+        assertEquals("", server.user(me).get("phone"));
+        assertFalse(a.isFinishing());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.Registration_authCodes_find_psw, server.smsCode(phone));
         withText(a, "绑定").performClick();
         idleUntil(a::isFinishing);
         assertEquals(phone, server.user(me).get("phone"));
@@ -335,6 +343,18 @@ public class AccountSettingsTest extends ServerTest {
         final TextView tvPhone = (TextView) b.findViewById(R.id.tv_phone);
         idleUntil(() -> "更改手机号".equals(tvPhone.getText().toString()));
         assertEquals("更改手机号", tvPhone.getText().toString());
+    }
+
+    @Test
+    public void leavingBindingsBeforeTheirReplyIsSafe() throws Exception {
+        loginAs(server.addUser("13700000022", "cred", "我"));
+        final ShadowLooper main = shadowOf(Looper.getMainLooper());
+        synchronized (server) { // the server answers once the screen is gone
+            Robolectric.buildActivity(BindingAccountActivity.class).setup().pause().stop().destroy();
+            main.idle();
+        }
+        idleUntil(() -> !main.isIdle());
+        main.idle();
     }
 
     /** The phone's address book, as the contacts provider serves it. */

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -368,6 +370,17 @@ public class CommunityTest extends ServerTest {
         HotSearchActivity again = open(HotSearchActivity.class, intent(HotSearchActivity.class));
         ViewGroup history = (ViewGroup) again.findViewById(R.id.my_xcfl_location);
         assertEquals("爬山", ((TextView) history.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void leavingSearchBeforeTheHotWordsArriveIsSafe() throws Exception {
+        final ShadowLooper main = shadowOf(Looper.getMainLooper());
+        synchronized (server) { // the server answers once the screen is gone
+            Robolectric.buildActivity(HotSearchActivity.class, intent(HotSearchActivity.class)).setup().pause().stop().destroy();
+            main.idle();
+        }
+        idleUntil(() -> !main.isIdle());
+        main.idle();
     }
 
     @Test
