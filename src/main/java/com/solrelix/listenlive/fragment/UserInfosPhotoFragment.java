@@ -29,6 +29,7 @@ import com.easemob.chatuidemo.response.Response;
 import com.easemob.chatuidemo.utils.UserUtils;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -123,7 +124,7 @@ public class UserInfosPhotoFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onItemClick(View view, int position,UserInfosPhotoItemBean bean) {
                 // Any item click opens the picker for up to maxSelectNum images; the result
-                // arrives in onActivityResult under request code 188.
+                // arrives in onActivityResult under PictureConfig.CHOOSE_REQUEST.
                 initPhoto(PictureMimeType.ofImage(),2,false,maxSelectNum);
             }
 
@@ -216,8 +217,8 @@ public class UserInfosPhotoFragment extends BaseFragment implements SwipeRefresh
         if (resultCode == Activity.RESULT_OK) {
             // 图片选择结果回调
             switch (requestCode) {
-                // Must match forResult(188) in initPhoto.
-                case 188:
+                // Must match forResult in initPhoto.
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     ArrayList<String> list = new ArrayList<>();
                     for (LocalMedia localMedia : selectList) {
@@ -382,7 +383,7 @@ public class UserInfosPhotoFragment extends BaseFragment implements SwipeRefresh
     }
 
     /**
-     * Request code 188 ties the result to onActivityResult. compress(true) fills the compressed
+     * Request code PictureConfig.CHOOSE_REQUEST ties the result to onActivityResult. compress(true) fills the compressed
      * path read there, and minimumCompressSize(100) is in KB.
      */
     private void initPhoto(int mimeType, int mode, boolean isGif, int maxSelectNum) {
@@ -414,7 +415,7 @@ public class UserInfosPhotoFragment extends BaseFragment implements SwipeRefresh
                 .videoMaxSecond(15)
                 .videoMinSecond(3)
                 .recordVideoSecond(15)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
