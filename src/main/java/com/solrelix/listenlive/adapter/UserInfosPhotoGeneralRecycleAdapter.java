@@ -51,7 +51,7 @@ public class UserInfosPhotoGeneralRecycleAdapter extends BaseQuickAdapter<UserIn
         final String imageUrl = item.getImageUrl();
         // "000000" 表示添加图片的占位项
         if("000000".equals(imageUrl)){
-            Uri uri = Uri.parse("res://"+mContext.getPackageName()+"/2131165773");
+            Uri uri = Uri.parse("res://"+mContext.getPackageName()+"/"+R.drawable.addimg_1x);
             _image.setImageURI(uri);
             helper.setGone(R.id.bt_del,false);
         }else{
