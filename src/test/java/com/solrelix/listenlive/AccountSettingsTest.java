@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Settings and the account (issue D): bindings, phone, contacts, version, update, log out,
+ * Settings and the account: bindings, phone, contacts, version, update, log out,
  * third-party login and the WeChat callbacks, driven as a user would against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Friends and chat (jobs 38-42): the friend card (opened from the chat's title), remarks, deleting a friend, the 1:1 chat, and
+ * Friends and chat: the friend card (opened from the chat's title), remarks, deleting a friend, the 1:1 chat, and
  * sending a card or a link to a friend, driven as a user would against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
