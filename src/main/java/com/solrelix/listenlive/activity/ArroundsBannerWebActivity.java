@@ -252,12 +252,12 @@ public class ArroundsBannerWebActivity extends BaseActivity implements View.OnLo
                 if (!file.isFile()) {
                     file.mkdir();
                 }
-                int i = mImageUrl.lastIndexOf("/");
-                int i1 = mImageUrl.lastIndexOf(".");
-                if (i1 <= i) {
-                    i1 = mImageUrl.length();
+                int start = mImageUrl.lastIndexOf("/");
+                int end = mImageUrl.lastIndexOf(".");
+                if (end <= start) {
+                    end = mImageUrl.length();
                 }
-                String substring = mImageUrl.substring(i + 1, i1);
+                String substring = mImageUrl.substring(start + 1, end);
                 File file1 = new File(file, substring + ".png");
                 try {
                     FileOutputStream fos = new FileOutputStream(file1);
