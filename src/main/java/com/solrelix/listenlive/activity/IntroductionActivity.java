@@ -26,8 +26,6 @@ public class IntroductionActivity extends BaseActivity {
 	 * 输入框监听
 	 */
 	private TextWatcher watcher = new TextWatcher() {
-		private int editStart;
-		private int editEnd;
 		private CharSequence temp;
 		private int insertStart;
 		private int insertCount;
@@ -45,8 +43,6 @@ public class IntroductionActivity extends BaseActivity {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			editStart = et_upload_product.getSelectionStart();
-			editEnd = et_upload_product.getSelectionEnd();
 			// The counter shows the current length against 100.
 			tv_upload_product.setText(temp.length() + "/100");
 			// Text just typed or pasted that takes the length past 100 is trimmed, with a toast.
