@@ -46,7 +46,6 @@ public class SignRecyclerAdapter extends RecyclerView.Adapter<SignRecyclerAdapte
      * Only the popup from the latest press is kept, and a release or cancel dismisses that one.
      */
     MyPopWindow menuWindow;
-    private GifImageView mGifImageView;
     /**
      * Press start time, shared by all items. It is compared with the release time to tell a tap
      * from a hold.
@@ -147,7 +146,6 @@ public class SignRecyclerAdapter extends RecyclerView.Adapter<SignRecyclerAdapte
                                                                // The view is captured here, so a late reply lands
                                                                // in the popup of the press that started it.
                                                                final GifImageView pressGifImageView = menuWindow.mGifImageViewpop;
-                                                               mGifImageView = pressGifImageView;
                                                                // The full image is downloaded on every press.
                                                                asyncHttpClient.get("http://signgif.example" + signLanguageGifBean.getImages_url(), new AsyncHttpResponseHandler() {
 
