@@ -76,9 +76,8 @@ public class UserInfosTopicGeneralRecycleAdapter extends BaseQuickAdapter<Attent
         helper.setOnClickListener(R.id.btn_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // false asks the server to unfollow. The position passed is the one read at click
-                // time.
-                attentionTopic(false,helper.getAdapterPosition(),item);
+                // false asks the server to unfollow.
+                attentionTopic(false,item);
             }
         });
     }
@@ -87,7 +86,7 @@ public class UserInfosTopicGeneralRecycleAdapter extends BaseQuickAdapter<Attent
      * A progress dialog that cannot be cancelled blocks the screen while the request runs. It is
      * closed on both success and failure.
      */
-    private void attentionTopic(boolean isAttention,final int position, final AttentionTopicItemBean data) {
+    private void attentionTopic(boolean isAttention, final AttentionTopicItemBean data) {
         final CustomProgress alertDialog = CustomProgress.show(mContext, mContext.getResources().getString(com.chad.library.R.string.loading), false, null);
         DemoApplication.getMyHttp().getAddAttention(data.getId(), UserUtils.getUserInfosUunum(mContext), isAttention, new AdapterCallBack<Object>() {
             @Override
