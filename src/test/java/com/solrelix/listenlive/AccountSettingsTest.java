@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
@@ -190,10 +192,21 @@ public class AccountSettingsTest extends ServerTest {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(offer).getMessage().toString().contains("2.1.0"));
-        offer.dismiss();
+        // the download ends in the install screen; its notification can't be redirected by another app
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+        NotificationManager notices = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).isImmutable());
+        ShadowAlertDialog.reset();
+        // 2.1.0 is newer than 2.0.10
+        PackageInfo info = shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName());
+        info.versionName = "2.0.10";
+        a.findViewById(R.id.re_check_update).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         ShadowAlertDialog.reset();
         // the app now has the server's version (server-data.json: 2.1.0)
-        PackageInfo info = shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName());
         info.versionName = "2.1.0";
         a.findViewById(R.id.re_check_update).performClick();
         idleUntil(() -> "亲,已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));

@@ -97,10 +97,15 @@ public class UpdateManager {
             return false;
         }
         String versionCode = mVersion.getAppVersion();
-        versionCode=versionCode.replace(".","");
-        String myVersionName = mVersionCode.replace(".","");
+        String myVersionName = mVersionCode;
         LogUtils.i("versionCode="+versionCode+" myVersionName="+myVersionName);
-        if (Float.parseFloat(versionCode) <= Float.parseFloat(myVersionName)) {
+        // compares part by part as numbers: 1.10 is newer than 1.9
+        String[] server = versionCode.split("\\."), mine = myVersionName.split("\\.");
+        int diff = 0;
+        for (int i = 0; diff == 0 && i < Math.max(server.length, mine.length); i++) {
+            diff = Integer.parseInt(i < server.length ? server[i] : "0") - Integer.parseInt(i < mine.length ? mine[i] : "0");
+        }
+        if (diff <= 0) {
             if (hasToast) {
                 ToastTool.showSingleToast(mContext, "亲,已经是最新版本!");
             }
@@ -250,7 +255,7 @@ public class UpdateManager {
             }
 
             if (mNotificationBuilder == null) {
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(), 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
                 mNotificationBuilder = new NotificationCompat.Builder(mContext).setContentIntent(pendingIntent)
                         .setSmallIcon(R.drawable.logo)
                         .setWhen(System.currentTimeMillis())
@@ -264,7 +269,7 @@ public class UpdateManager {
                 getNotificationManager().notify(NOTIFICAITON_ID, mNotificationBuilder.build());
             } else {
                 getNotificationManager().cancel(NOTIFICAITON_ID);
-                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, getInstallIntent(), 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, getInstallIntent(), PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder installBuilder = new NotificationCompat.Builder(mContext).setContentIntent(pendingIntent)
                         .setSmallIcon(R.drawable.logo)
                         .setWhen(System.currentTimeMillis())
