@@ -359,6 +359,19 @@ public class AccountSettingsTest extends ServerTest {
     }
 
     @Test
+    public void weiboBindsFromTheBindingsScreen() throws Exception {
+        loginAs(server.addUser("13700000023", "cred", "我"));
+        BindingAccountActivity b = open(BindingAccountActivity.class);
+        b.findViewById(R.id.re_bind_wb).performClick();
+        // the Weibo app answers the SSO request; the open id reaches the screen by its broadcast
+        shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("uid", "WB-UID-2").putExtra("access_token", "wb-token").putExtra("expires_in", "3600"));
+        final TextView tvWb = (TextView) b.findViewById(R.id.tv_wb);
+        idleUntil(() -> "已绑定".equals(tvWb.getText().toString()));
+        assertEquals("已绑定", tvWb.getText().toString());
+    }
+
+    @Test
     public void leavingBindingsBeforeTheirReplyIsSafe() throws Exception {
         loginAs(server.addUser("13700000022", "cred", "我"));
         final ShadowLooper main = shadowOf(Looper.getMainLooper());

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -98,7 +99,8 @@ public class BindingAccountActivity extends BaseActivity implements View.OnClick
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("bind_user_wx_openid");
         intentFilter.addAction("bind_user_xlwb_openid");
-        registerReceiver(receiver, intentFilter);
+        // the open id comes only from this app's own auth classes, never from another app
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     }
 
     private void intiView() {
@@ -293,7 +295,7 @@ public class BindingAccountActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         try {
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.lorvero.live.frame.auth;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
@@ -60,7 +61,7 @@ public class UserSinaAuth extends AbstractAuth implements IAuth {
 	@Override
 	public void loadUserInfo() {
 		if (BindingAccountActivity.GetWBOpenID) {
-			act.sendBroadcast(new Intent("bind_user_xlwb_openid")
+			LocalBroadcastManager.getInstance(act).sendBroadcast(new Intent("bind_user_xlwb_openid")
 					.putExtra("open_id", userInfo.getAuthInfo().getuId()));
 			BindingAccountActivity.GetWBOpenID = false;
 		} else {

@@ -2,6 +2,7 @@ package com.lorvero.live.frame.auth;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.lorvero.live.frame.ui.ProgressDialogUtils;
@@ -142,7 +143,7 @@ public class UserWeixinAuth extends AbstractAuth implements IAuth {
 								userInfo.setNickname(nickName);
 								userInfo.setIcon(headIon);
 								if (BindingAccountActivity.GetWXOpenID) {
-									act.sendBroadcast(new Intent("bind_user_wx_openid")
+									LocalBroadcastManager.getInstance(act).sendBroadcast(new Intent("bind_user_wx_openid")
 									.putExtra("open_id",
 											userInfo.getAuthInfo().getuId()));
 									BindingAccountActivity.GetWXOpenID = false;
